@@ -20,7 +20,7 @@ import com.braverel.payment.po.Attachment;
 import com.braverel.service.IErpDataService;
 import com.braverel.service.ISerialService;
 import com.braverel.share.util.StringUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.braverel.util.ExportExcelUtil;
 import com.braverel.util.ImportExcelUtil;
 import com.braverel.util.MailSendUtil;
 import com.braverel.util.ReadConfigFile;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 
 import java.io.IOException;
 import java.math.BigDecimal;

@@ -15,7 +15,7 @@ import com.braverel.exceptions.IllegalSqlParameterException;
 import com.braverel.payment.po.Attachment;
 import com.braverel.service.IErpDataService;
 import com.braverel.share.util.StringUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.braverel.db.dao.BaseDao;
 import com.braverel.db.po.TUser;
 import com.braverel.share.util.StringUtil;
 import com.braverel.util.CommonUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 
 import java.math.BigDecimal;
 import java.sql.Connection;

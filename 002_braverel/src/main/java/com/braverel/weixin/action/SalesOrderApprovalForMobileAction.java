@@ -12,7 +12,7 @@ import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.approval.service.ISalesOrderApprovalService;
 import com.braverel.db.po.TUser;
 import com.braverel.share.util.StringUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 
 import java.io.IOException;
 import java.math.BigDecimal;

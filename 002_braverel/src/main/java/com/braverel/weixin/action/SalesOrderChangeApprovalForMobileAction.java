@@ -5,7 +5,7 @@ import com.braverel.approval.po.SalesOrderChange;
 import com.braverel.approval.service.IFlowApprovalProcessService;
 import com.braverel.approval.service.ISalesOrderChangeApprovalService;
 import com.braverel.share.util.StringUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 
 import org.springframework.beans.factory.annotation.Autowired;
 

@@ -28,7 +28,7 @@ import com.braverel.share.util.StringUtil;
 import com.braverel.util.CommonUtil;
 import com.braverel.util.ExportExcelUtil;
 import com.braverel.util.MailSendUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.weixin.service.IWeixinApprovalService;
 
 import java.math.BigDecimal;

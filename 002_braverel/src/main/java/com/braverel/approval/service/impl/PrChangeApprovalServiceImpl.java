@@ -26,7 +26,7 @@ import com.braverel.payment.po.Attachment;
 import com.braverel.share.util.StringUtil;
 import com.braverel.util.CommonUtil;
 import com.braverel.util.JsonHelper;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.weixin.service.IWeixinApprovalService;
 
 import java.math.BigDecimal;

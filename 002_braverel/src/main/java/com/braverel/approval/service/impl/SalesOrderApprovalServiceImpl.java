@@ -34,7 +34,7 @@ import com.braverel.share.util.DateUtil;
 import com.braverel.share.util.StringUtil;
 import com.braverel.util.BaseCalculate;
 import com.braverel.util.ExportExcelUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.weixin.service.IWeixinApprovalService;
 
 import java.math.BigDecimal;

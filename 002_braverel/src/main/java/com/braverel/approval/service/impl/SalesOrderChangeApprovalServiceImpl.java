@@ -23,7 +23,7 @@ import com.braverel.exceptions.IllegalSqlParameterException;
 import com.braverel.payment.po.Attachment;
 import com.braverel.service.ISerialService;
 import com.braverel.share.util.StringUtil;
-import com.braverel.util.WebSiteDictionary;
+import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.weixin.service.IWeixinApprovalService;
 
 import java.sql.CallableStatement;
