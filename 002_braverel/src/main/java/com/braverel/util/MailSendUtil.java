@@ -49,7 +49,7 @@ public class MailSendUtil {
 	 */
 	public static String sendMail(String mailTo, String mailSubject, String mailBody, String ccMail) {
 		try {
-			StringBuffer url = new StringBuffer("http://msg.api.example:8071/message/sendMail");
+			StringBuffer url = new StringBuffer(PropertyConfigurer.getString("mail.api.url"));
 			StringBuffer param = new StringBuffer();
 			param.append("mailTo=" + URLEncoder.encode(mailTo, "UTF-8"));
 			param.append("&mailSubject=" +  URLEncoder.encode(mailSubject, "UTF-8"));

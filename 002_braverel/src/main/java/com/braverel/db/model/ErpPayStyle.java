@@ -1,0 +1,26 @@
+package com.braverel.db.model;
+
+/**
+ * An ERP pay style.
+ */
+public class ErpPayStyle {
+
+	private String code;
+	private String name;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

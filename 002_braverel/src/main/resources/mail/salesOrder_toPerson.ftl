@@ -1,0 +1,10 @@
+<p>您好，${(salesOrder.personName)!}：客户${(salesOrder.customerFullName)!}有订单生成。</p>
+<table border="1" cellspacing="0" cellpadding="4">
+<tr><td>客户PO号</td><td>${(salesOrder.purchaseOrderNo)!}</td></tr>
+<tr><td>订单号</td><td>${(salesOrder.salesOrderNo)!}</td></tr>
+<tr><td>账套</td><td>${(salesOrder.ledger)!}</td></tr>
+<tr><td>总数量</td><td>${(salesOrder.totalQuantity)!}</td></tr>
+<tr><td>价税合计</td><td>${(salesOrder.totalTaxSum)!} ${(salesOrder.currencyName)!}</td></tr>
+<tr><td>状态</td><td>${(salesOrder.status)!}</td></tr>
+</table>
+<p><a href="http://${host!}/approval/salesOrder_show?salesOrder.id=${(salesOrder.id)!}">查看订单</a></p>
