@@ -26,6 +26,8 @@ public class ErpStandIn {
 	public static synchronized Server start(int port) throws Exception {
 		if (server != null)
 			return server;
+		// Listen on 127.0.0.1 only; H2 reads this once, so it holds when set before H2 is first used.
+		System.setProperty("h2.bindAddress", "127.0.0.1");
 		seed("edp");
 		seed("msdb");
 		server = Server.createTcpServer("-tcpPort", String.valueOf(port)).start();
@@ -33,8 +35,9 @@ public class ErpStandIn {
 	}
 
 	private static void seed(String database) throws Exception {
-		// DB_CLOSE_DELAY=-1 keeps the in-memory database for the life of the JVM.
-		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:" + database + ";DB_CLOSE_DELAY=-1" + MODE, "sa", "");
+		// DB_CLOSE_DELAY=-1 keeps the in-memory database for the life of the JVM; IGNORECASE
+		// compares text as SQL Server's default (case-insensitive) collation does.
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:" + database + ";DB_CLOSE_DELAY=-1;IGNORECASE=TRUE" + MODE, "sa", "");
 				Reader script = new InputStreamReader(ErpStandIn.class.getResourceAsStream("/erp/" + database + ".sql"), StandardCharsets.UTF_8)) {
 			RunScript.execute(con, script);
 		}
