@@ -49,7 +49,7 @@ public class FlowApprovalProcess {
 	}
 
 	/**
-	 * 开始节点视为已审批；第二个审批顺序为当前节点
+	 * 开始节点视为已审批，并为未保存流程（预览）的当前节点，使第一个审批顺序的人成为默认通知人；保存时由 save 改为第一个审批顺序
 	 */
 	public FlowApprovalProcess(String parent, Integer parentId, String typeCode, String subCode, int approvalIndex, Date createTime,
 			TUser approvalUser, String approvalStatus, String notes, String flag, Date approvalTime, String comment) {
@@ -66,7 +66,7 @@ public class FlowApprovalProcess {
 		this.flag = flag;
 		this.approvalTime = approvalTime;
 		this.comment = comment;
-		this.isCurrent = approvalIndex == 2 ? FlowApprovalConstants.BYTE_YES : FlowApprovalConstants.BYTE_NO;
+		this.isCurrent = "S".equals(flag) ? FlowApprovalConstants.BYTE_YES : FlowApprovalConstants.BYTE_NO;
 		this.isApproval = FlowApprovalConstants.BYTE_NO;
 		if ("S".equals(flag)) {
 			this.isApproval = FlowApprovalConstants.BYTE_YES;
@@ -112,7 +112,6 @@ public class FlowApprovalProcess {
 				sort = n.approvalIndex;
 			}
 			n.approvalIndex = index;
-			n.isCurrent = index == 2 ? FlowApprovalConstants.BYTE_YES : FlowApprovalConstants.BYTE_NO;
 			list.add(n);
 		}
 		list.add(new FlowApprovalProcess(parent, parentId, typeCode, "def", index + 1, now, null,
