@@ -62,6 +62,11 @@ public class FlowApprovalDao extends BaseDao {
 				match(sb, map, "productLine", an.getProductLine());
 			}
 			match(sb, map, "employee", an.getEmployee());
+			// 单据有 bu、产品线或员工时只取定制的节点，基础流程的节点（三者皆空）不混入
+			if (!StringUtil.isEmpty(an.getBu()) || !StringUtil.isEmpty(an.getProductLine()) || !StringUtil.isEmpty(an.getEmployee())
+					|| (an.getProductLineList() != null && !an.getProductLineList().isEmpty())) {
+				sb.append(" and (n.bu is not null or n.productLine is not null or n.employee is not null)");
+			}
 		} else {
 			sb.append(" and n.bu is null and n.productLine is null and n.employee is null");
 		}
