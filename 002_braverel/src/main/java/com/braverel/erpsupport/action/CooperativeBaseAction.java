@@ -41,6 +41,8 @@ public class CooperativeBaseAction extends ActionSupport implements ServletRespo
 
 	@Override
 	public void setServletResponse(HttpServletResponse response) {
+		// the Ajax methods write Chinese text straight to the response
+		response.setCharacterEncoding("UTF-8");
 		this.response = response;
 	}
 

@@ -56,6 +56,8 @@ public class WeixinApprovalBaseAction extends ActionSupport implements ServletRe
 
 	@Override
 	public void setServletResponse(HttpServletResponse response) {
+		// the Ajax methods write Chinese text straight to the response
+		response.setCharacterEncoding("UTF-8");
 		this.response = response;
 	}
 
