@@ -49,6 +49,7 @@ public class ApprovalBaseAction extends ActionSupport implements ServletResponse
 	@Override
 	public void setServletResponse(HttpServletResponse response) {
 		this.response = response;
+		response.setCharacterEncoding("UTF-8");
 	}
 
 	@Override
