@@ -12,3 +12,14 @@ MERGE INTO T_FlowNodeApprover(node, productLine, userMail) KEY(node, productLine
 	('PM', 'MCU', 'chen.pm@braverel.example'),
 	('CT', 'MCU', 'zhao.ct@braverel.example');;
 MERGE INTO T_GrossProfitUser(userMail) KEY(userMail) VALUES ('wang.gm@braverel.example');;
+-- Changes of an approved sales order of MCU go to its PM, then its CT; PR changes of BU 1 / MCU to the CT.
+MERGE INTO T_ApprovalNode(type, parentName, bu, productLine, condition1, condition3, condition5, nodeSort, nodeCode, nodeName, nodeUser, userId)
+	KEY(type, parentName, productLine, nodeSort)
+	SELECT 'S_ORDER', 'T_SalesOrderChange', NULL, 'MCU', NULL, NULL, NULL, 1, 'so_pm', 'PM', userMail, id FROM T_User WHERE userMail = 'chen.pm@braverel.example'
+	UNION ALL SELECT 'S_ORDER', 'T_SalesOrderChange', NULL, 'MCU', NULL, NULL, NULL, 2, 'so_ct', 'CT', userMail, id FROM T_User WHERE userMail = 'zhao.ct@braverel.example'
+	UNION ALL SELECT 'PR', 'T_PrChangeApprovalMain', '1', 'MCU', 'N', 'N', 'N', 1, 'ct', 'CT', userMail, id FROM T_User WHERE userMail = 'zhao.ct@braverel.example';;
+-- An approved PR whose lines are on a purchase order (PR approval itself has no screen here).
+MERGE INTO T_PrApprovalMain(pono, vendor, buId, status, personEmail, totalQuantity, totalSum, isDelete) KEY(pono)
+	VALUES ('PO-2026-0001', 'GIGAD2', 1, 'B', 'zhang.sales@braverel.example', 10, 25, 0);;
+MERGE INTO T_PrApprovalDetail(prId, inventoryCode, productLineName, quantity, taxUnitPrice, ledger, erpPoNo, sub_index, closed) KEY(prId, sub_index)
+	SELECT id, 'INV-1001', 'MCU', 10, 2.5, '522', 'PO-2026-0001', 0, 0 FROM T_PrApprovalMain WHERE pono = 'PO-2026-0001';;
