@@ -6,15 +6,13 @@ import com.braverel.approval.po.TPrApprovalDetail;
 import com.braverel.approval.po.TPrApprovalMain;
 import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.db.dao.BaseDao;
+import com.braverel.db.dao.U8LedgerDao;
 import com.braverel.db.po.OutStandingSalesOrder;
 import com.braverel.db.po.TUser;
 import com.braverel.share.util.StringUtil;
 import com.braverel.util.CommonUtil;
 
 import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -459,39 +457,6 @@ public class PrApprovalDao extends BaseDao {
 	}
 
 	public String getU8LedgerIP(String ledger) throws Exception {
-		if (ledger == null || "".equals(ledger)) {
-			return "";
-		}
-		StringBuffer sb = new StringBuffer();
-		List<Object> vList = new ArrayList<Object>();
-		sb.append("SELECT   TargetServerIP  FROM edp.dbo.Buinformation where YEAR=year(GETDATE())  ");
-		if (!StringUtil.isEmpty(ledger)) {
-			sb.append(" and U8ledger=?");
-			vList.add(ledger);
-		}
-		if (this.edpDs != null) {
-			Connection con = null;
-			PreparedStatement ps = null;
-			ResultSet rs = null;
-			try {
-				con = this.edpDs.getConnection();
-				ps = con.prepareCall(sb.toString());
-				for (int i = 0; i < vList.size(); i++) {
-					ps.setObject((i + 1), vList.get(i));
-				}
-				rs = ps.executeQuery();
-				if (rs.next()) {
-					return rs.getString("TargetServerIP");
-				}
-			} finally {
-				if (rs != null)
-					rs.close();
-				if (ps != null)
-					ps.close();
-				if (con != null)
-					con.close();
-			}
-		}
-		return "";
+		return U8LedgerDao.getLedgerIP(edpDs, ledger);
 	}
 }

@@ -5,6 +5,7 @@ import com.braverel.approval.po.SalesOrderCostprice;
 import com.braverel.approval.po.SalesOrderDetail;
 import com.braverel.approval.po.SalesOrderTactics;
 import com.braverel.db.dao.BaseDao;
+import com.braverel.db.dao.U8LedgerDao;
 import com.braverel.db.po.TUser;
 import com.braverel.share.util.StringUtil;
 import com.braverel.util.CommonUtil;
@@ -14,7 +15,6 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -604,47 +604,7 @@ public class SalesOrderApprovalDao extends BaseDao{
 	}
 
 	public String getU8LedgerIP(String ledger) throws Exception {
-		// An empty string is returned for a null or empty ledger, when edpDs is not set, and when
-		// no row matches.
-		if(null==(ledger) || "".equals(ledger)){
-			return "";
-		}
-		StringBuffer sb = new StringBuffer();
-		List<Object>  vList = new ArrayList<Object>();
-		sb.append("SELECT   TargetServerIP  FROM edp.dbo.Buinformation where YEAR=year(GETDATE())  ");
-		if (!StringUtil.isEmpty(ledger)) {
-			sb.append(" and U8ledger=?");
-			vList.add(ledger);
-		}
-		if (edpDs != null) {
-			 Connection con = null;
-			 PreparedStatement ps = null;
-			 ResultSet rs = null;
-			 try {
-				con = edpDs.getConnection();
-				ps = con.prepareCall(sb.toString());
-				for (int i=0; i<vList.size();i++) {
-					ps.setObject(i+1, vList.get(i));
-				}
-				rs = ps.executeQuery();
-				if (rs.next()) {
-					return rs.getString("TargetServerIP");
-				}
-			} catch (SQLException e) {
-				throw e;
-			} finally {
-				if (rs != null){
-					rs.close();
-				}
-				if (ps != null){
-					ps.close();
-				}
-				if(con != null){
-					con.close();
-				}
-			}
-		}
-		return "";
+		return U8LedgerDao.getLedgerIP(edpDs, ledger);
 	}
 	
 	/**

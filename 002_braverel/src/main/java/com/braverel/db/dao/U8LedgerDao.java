@@ -5,8 +5,12 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.List;
+
+import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.appleframework.config.core.PropertyConfigurer;
 import com.braverel.share.util.StringUtil;
@@ -18,6 +22,18 @@ import com.braverel.share.util.StringUtil;
 public class U8LedgerDao {
 
 	private static Logger log = Logger.getLogger(U8LedgerDao.class);
+
+	/**
+	 * The U8 server of the ledger for the current year, from EDP; "" for an empty or unknown
+	 * ledger, or without the EDP data source.
+	 */
+	public static String getLedgerIP(DataSource edpDs, String ledger) {
+		if (StringUtil.isEmpty(ledger) || edpDs == null)
+			return "";
+		List<String> ips = new JdbcTemplate(edpDs).queryForList(
+				"SELECT TargetServerIP FROM edp.dbo.Buinformation where YEAR=year(GETDATE()) and U8ledger=?", String.class, ledger);
+		return ips.isEmpty() ? "" : ips.get(0);
+	}
 
 	public static Connection getConn(String ip) throws SQLException {
 		if (StringUtil.isEmpty(ip))

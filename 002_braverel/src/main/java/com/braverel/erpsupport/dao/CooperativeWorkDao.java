@@ -11,6 +11,7 @@ import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.braverel.db.dao.BaseDao;
+import com.braverel.db.dao.U8LedgerDao;
 import com.braverel.erpsupport.model.po.BizADERPLogin;
 import com.braverel.erpsupport.model.po.DispatchList;
 import com.braverel.erpsupport.model.po.DispatchLists;
@@ -36,15 +37,8 @@ public class CooperativeWorkDao extends BaseDao {
 		this.edp = new JdbcTemplate(edpDs);
 	}
 
-	/**
-	 * The U8 server of the ledger for the current year; "" for an empty or unknown ledger.
-	 */
 	public String getU8LedgerIP(String ledger) {
-		if (StringUtil.isEmpty(ledger))
-			return "";
-		List<String> ips = edp.queryForList("SELECT TargetServerIP FROM edp.dbo.Buinformation where YEAR=year(GETDATE()) and U8ledger=?",
-				String.class, ledger);
-		return ips.isEmpty() ? "" : ips.get(0);
+		return U8LedgerDao.getLedgerIP(edp.getDataSource(), ledger);
 	}
 
 	public List<DispatchList> getDispatchList(DispatchList d, int pageNo, int pageSize) {
