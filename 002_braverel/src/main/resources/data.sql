@@ -1,6 +1,6 @@
 -- Starting data of a new program database (jetty:run; not loaded by the tests): the directory's
 -- users, one default sales-order flow (PM then CT) for the Shenzhen BU, and the approvers of the
--- product line MCU. Statements end with ";;"; running it again changes nothing.
+-- product line MCU, a mall order and price tactics. Statements end with ";;"; running it again changes nothing.
 MERGE INTO T_User(name, enName, nickName, userMail, erpUserName, employeeNo, branch, dept, city, superiorNo, superManager) KEY(userMail) VALUES
 	('王明', 'Wang Ming', 'wang.gm', 'wang.gm@braverel.example', 'demo', 'E0001', 'Shenzhen', 'Sales', 'Shenzhen', NULL, TRUE),
 	('李华', 'Li Hua', 'li.sct', 'li.sct@braverel.example', 'demo', 'E0002', 'Shenzhen', 'Sales', 'Shenzhen', 'E0001', FALSE),
@@ -23,3 +23,15 @@ MERGE INTO T_PrApprovalMain(pono, vendor, buId, status, personEmail, totalQuanti
 	VALUES ('PO-2026-0001', 'GIGAD2', 1, 'B', 'zhang.sales@braverel.example', 10, 25, 0);;
 MERGE INTO T_PrApprovalDetail(prId, inventoryCode, productLineName, quantity, taxUnitPrice, ledger, erpPoNo, sub_index, closed) KEY(prId, sub_index)
 	SELECT id, 'INV-1001', 'MCU', 10, 2.5, '522', 'PO-2026-0001', 0, 0 FROM T_PrApprovalMain WHERE pono = 'PO-2026-0001';;
+-- A mall order of ledger 522 (id 1 on a new database) to start a sales order from, not yet verified.
+INSERT INTO T_Order(ledger, saleOrderNo, companyName, licensecode, currency, payType, shippingType, verifyStatus)
+	SELECT '522', 'MALL-2026-0001', '深圳华强电子有限公司', 'L-001', '人民币', '电汇', '快递', 1
+	WHERE NOT EXISTS (SELECT 1 FROM T_Order WHERE saleOrderNo = 'MALL-2026-0001');;
+MERGE INTO T_OrderDetail(orderId, partNo, customerPartNo, partName, quantity, taxUnitPrice, unitPrice) KEY(orderId, partNo)
+	SELECT id, 'INV-1001', 'HQ-MCU-01', 'MCU 32bit 64KB', 200, 4.52, 4 FROM T_Order WHERE saleOrderNo = 'MALL-2026-0001'
+	UNION ALL SELECT id, 'INV-1002', NULL, 'DDR4 8Gb', 50, 27.12, 24 FROM T_Order WHERE saleOrderNo = 'MALL-2026-0001';;
+-- Price tactics: the lowest prices agreed with customers, per part and currency.
+MERGE INTO T_SalesOrderTactics(customerCode, inventoryCode, currencyCode, price) KEY(customerCode, inventoryCode, currencyCode) VALUES
+	('C001', 'INV-1001', 'RMB', 3.8),
+	('C002', 'INV-1001', 'RMB', 3.6),
+	('C001', 'INV-1002', 'USD', 3.4);;

@@ -176,7 +176,7 @@ public class SalesOrderApprovalDao extends BaseDao{
 		sb.append("select count(d.id) from SalesOrderDetail d join d.salesOrder t where t.isDelete =:isDelete and ((t.status is null) or (t.status !=:status))");
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
 		map.put("status", "T");
-		converQuerySQL(sb, salesOrder, map);
+		converQuerySQL(sb, salesOrder, map, "d");
 		return queryCount(sb, map);
 	}
 	
@@ -186,7 +186,7 @@ public class SalesOrderApprovalDao extends BaseDao{
 		sb.append("select d from SalesOrderDetail d join fetch d.salesOrder t where t.isDelete =:isDelete and ((t.status is null) or (t.status !=:status))");
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
 		map.put("status", "T");
-		converQuerySQL(sb, salesOrder, map);
+		converQuerySQL(sb, salesOrder, map, "d");
 		sb.append(" order by t.createTime desc, d.id");
 		return queryList(sb, map, pageNo, pageSize);
 	}
@@ -207,7 +207,7 @@ public class SalesOrderApprovalDao extends BaseDao{
 		map.put("userId", user.getId());
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
 		map.put("status", "T");
-		converQuerySQL(sb, salesOrder, map);
+		converQuerySQL(sb, salesOrder, map, "d");
 		return queryCount(sb, map);
 	}
 	
@@ -223,7 +223,7 @@ public class SalesOrderApprovalDao extends BaseDao{
 		map.put("userId", user.getId());
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
 		map.put("status", "T");
-		converQuerySQL(sb, salesOrder, map);
+		converQuerySQL(sb, salesOrder, map, "d");
 		sb.append(" order by t.createTime desc, d.id");
 		return queryList(sb, map, pageNo, pageSize);
 	}
@@ -303,6 +303,13 @@ public class SalesOrderApprovalDao extends BaseDao{
 	 * SalesOrderChangeApprovalDao. The order's alias must be t.
 	 */
 	private void converQuerySQL(StringBuffer sb, SalesOrder salesOrder, HashMap<String, Object> map) {
+		converQuerySQL(sb, salesOrder, map, null);
+	}
+
+	/**
+	 * With lineAlias, the part condition applies to that detail line itself, not to the order.
+	 */
+	private void converQuerySQL(StringBuffer sb, SalesOrder salesOrder, HashMap<String, Object> map, String lineAlias) {
 		if (salesOrder == null)
 			return;
 		if (salesOrder.getStartDate() != null) {
@@ -335,8 +342,12 @@ public class SalesOrderApprovalDao extends BaseDao{
 			map.put("statusCode", salesOrder.getStatusCode().trim());
 		}
 		if (!StringUtil.isEmpty(salesOrder.getInventoryCode())) {
-			sb.append(" and EXISTS (select 1 from SalesOrderDetail td where td.salesOrderId = t.id");
-			sb.append(" and td.inventoryCode like :inventoryCode  escape '@')");
+			if (lineAlias != null)
+				sb.append(" and ").append(lineAlias).append(".inventoryCode like :inventoryCode  escape '@'");
+			else {
+				sb.append(" and EXISTS (select 1 from SalesOrderDetail td where td.salesOrderId = t.id");
+				sb.append(" and td.inventoryCode like :inventoryCode  escape '@')");
+			}
 			map.put("inventoryCode", "%" + replaceString(salesOrder.getInventoryCode().trim()) + "%");
 		}
 	}

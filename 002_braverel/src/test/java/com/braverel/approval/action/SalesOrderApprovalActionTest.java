@@ -90,7 +90,7 @@ public class SalesOrderApprovalActionTest extends StrutsSpringJUnit4TestCase<Sal
 	private TUser user(String role) throws Exception {
 		String mail = role + "." + key + "@braverel.example";
 		new JdbcTemplate(cogobuyDs).update("insert into T_User(name, nickName, userMail, erpUserName) values(?,?,?,?)",
-				role + key, role + key, mail, "demo");
+				role + key, role + "." + key, mail, "demo");
 		return userService.findByEmail(mail);
 	}
 
@@ -234,6 +234,16 @@ public class SalesOrderApprovalActionTest extends StrutsSpringJUnit4TestCase<Sal
 		run("/approval/salesOrder_show", ct, "salesOrder.id", id.toString());
 		assertTrue(getAction().isCtCheck());
 		assertTrue(getAction().getDefaultUsers().contains(sales.getUserMail()));
+	}
+
+	@Test
+	public void pmOfTheLinesProductLineConfirmsTheCostBeforeApproving() throws Exception {
+		new JdbcTemplate(cogobuyDs).update("insert into T_FlowNodeApprover(node, productLine, userMail) values('PM', ?, ?)", "PL-" + key, pm.getUserMail());
+		Integer id = submitted();
+		assertEquals("输入实际COST后，请先点击明细右下角的【批量确认】确认实际COST", run("/approval/salesOrder_pmApproval", pm, "salesOrder.id", id.toString()));
+		Integer line = salesOrderApprovalService.findById(id).getOrderDetails().get(0).getId();
+		run("/approval/salesOrder_pmMaintaincost", pm, "dataStr", id + "!" + line + "!INV-1001!RMB!4");
+		assertEquals("success", run("/approval/salesOrder_pmApproval", pm, "salesOrder.id", id.toString()));
 	}
 
 	@Test

@@ -195,6 +195,33 @@ public class ApprovalDataAccessTest {
 	}
 
 	@Test
+	public void thePartFilterKeepsTheMatchingLinesInTheLineLists() throws Exception {
+		TUser creator = user("lines"), approver = user("lapprover");
+		SalesOrder so = order("PO-LINES-" + K, "N", creator);
+		flow("T_SalesOrder", so.getId(), creator, approver);
+		for (int i = 0; i < 2; i++) {
+			SalesOrderDetail d = new SalesOrderDetail();
+			d.setSalesOrderId(so.getId());
+			d.setSub_index(i);
+			d.setInventoryCode("INV-100" + (i + 1));
+			salesOrderApprovalDao.save(d);
+		}
+		SalesOrder filter = new SalesOrder();
+		filter.setPurchaseOrderNo(so.getPurchaseOrderNo());
+		assertEquals(2L, (long) salesOrderApprovalDao.findSupDetailCount(filter, creator));
+		filter.setInventoryCode("INV-1002");
+		assertEquals(1L, (long) salesOrderApprovalDao.findSupDetailCount(filter, creator));
+		assertEquals(1L, (long) salesOrderApprovalDao.findAllDetailCount(filter, approver));
+		for (List<SalesOrderDetail> lines : Arrays.asList(salesOrderApprovalDao.findSupDetailList(filter, creator, 1, 20),
+				salesOrderApprovalDao.findAllDetailList(filter, approver, 1, 20))) {
+			assertEquals(1, lines.size());
+			assertEquals("INV-1002", lines.get(0).getInventoryCode());
+		}
+		// The order list keeps the order that holds such a line.
+		assertEquals(Arrays.asList(so.getId()), ids(salesOrderApprovalDao.findSupList(filter, 1, 20)));
+	}
+
+	@Test
 	public void aPoNumberIsTakenByASubmittedOrderOrByTheErp() throws Exception {
 		TUser creator = user("po");
 		order("PO-USED-" + K, "N", creator);

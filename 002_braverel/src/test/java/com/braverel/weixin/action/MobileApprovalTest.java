@@ -127,10 +127,10 @@ public class MobileApprovalTest extends StrutsSpringJUnit4TestCase<Object> {
 					+ " values('S_ORDER', ?, ?, ?, ?, ?, ?, ?, ?)", ORDER, pl, sales.getUserMail(), node[0], node[1], node[1],
 					((TUser) node[2]).getUserMail(), ((TUser) node[2]).getId());
 
+		db.update("insert into T_FlowNodeApprover(node, productLine, userMail) values('PM', ?, ?)", pl, pm.getUserMail());
 		SalesOrderDetail d = new SalesOrderDetail();
 		d.setInventoryCode("INV-1001");
 		d.setProductLineName(pl);
-		d.setPmList(pm.getUserMail().substring(0, pm.getUserMail().indexOf('@')));
 		d.setQuantity(100d);
 		d.setUnitPrice(new BigDecimal("10"));
 		d.setTaxUnitPrice(new BigDecimal("11.3"));
