@@ -6,10 +6,12 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.time.FastDateFormat;
 import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DateUtil;
+import org.apache.poi.ss.util.NumberToTextConverter;
 
 /**
  * @desc :操作excel工具类
@@ -21,29 +23,27 @@ public class ExcelUtils {
 	private static final String EMPTYP_STR = "";
 	/**
 	 * Shared by getString and getDateStr, so every date they return is a four-digit year, month
-	 * and day joined by dashes.
+	 * and day joined by dashes. FastDateFormat is thread-safe, so concurrent imports can share it.
 	 */
-	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+	private static final FastDateFormat DATE_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd");
 
 	//获得字符串
 	public static String getString(Cell cell) throws Exception {
 		if (cell == null) {
 			return EMPTYP_STR;
 		}
-		switch (cell.getCellType()) {
+		// A formula cell is read as the value it last computed.
+		switch (cell.getCellType() == Cell.CELL_TYPE_FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
 		case Cell.CELL_TYPE_NUMERIC:
 			if (HSSFDateUtil.isCellDateFormatted(cell)) {
 				Date date = cell.getDateCellValue();
 				return DATE_FORMAT.format(date);
 			} else {
-				Integer num = new Integer((int) cell.getNumericCellValue());
-				return String.valueOf(num);
+				return NumberToTextConverter.toText(cell.getNumericCellValue());
 			}
 		case Cell.CELL_TYPE_STRING:
 			String str = cell.getStringCellValue();
 			return StringUtils.isEmpty(str) ? EMPTYP_STR : str.trim();
-		case Cell.CELL_TYPE_FORMULA:
-			return cell.getCellFormula();
 		case Cell.CELL_TYPE_BLANK:
 			return EMPTYP_STR;
 		case Cell.CELL_TYPE_BOOLEAN:
@@ -71,13 +71,19 @@ public class ExcelUtils {
 	}
 
 	/**
-	 * Patterns are tried in order and the first that parses wins. SimpleDateFormat is lenient by
-	 * default, so a month of 13 rolls into the next year instead of failing.
+	 * Patterns are tried in order and the first that parses wins. They are strict, so a month of
+	 * 13 fails instead of rolling into the next year. Each parse uses its own copy, as
+	 * SimpleDateFormat is not thread-safe.
 	 */
 	private static SimpleDateFormat[] DATE_FORMATS = {
 			new SimpleDateFormat("yyyy-MM-dd"),
 			new SimpleDateFormat("yyyy/MM/dd")
 	};
+	static {
+		for (SimpleDateFormat f : DATE_FORMATS) {
+			f.setLenient(false);
+		}
+	}
 
 	//获得日期
 	public static Date getDate(Cell cell) throws Exception {
@@ -93,7 +99,7 @@ public class ExcelUtils {
 		}
 		for (SimpleDateFormat f : DATE_FORMATS) {
 			try {
-				return f.parse(dateStr);
+				return ((SimpleDateFormat) f.clone()).parse(dateStr);
 			} catch (ParseException e) {
 				// 尝试下一种格式
 			}
@@ -120,12 +126,17 @@ public class ExcelUtils {
 
 	/**
 	 * Locale.US keeps month abbreviations such as "Mar" parsing in English whatever the default
-	 * locale is.
+	 * locale is. Strict like DATE_FORMATS, so a year-first "2021/03/15" is no month/day/year date.
 	 */
 	private static SimpleDateFormat[] MANUDATE_FORMATS = {
 			new SimpleDateFormat("MM/dd/yyyy"),
 			new SimpleDateFormat("dd-MMM-yyyy", Locale.US)
 	};
+	static {
+		for (SimpleDateFormat f : MANUDATE_FORMATS) {
+			f.setLenient(false);
+		}
+	}
 
 	//获得字符串格式的日期
 	public static String getDateStr(Cell cell) throws Exception {
@@ -137,8 +148,8 @@ public class ExcelUtils {
 			return DATE_FORMAT.format(date);
 		}
 		String dateStr = getString(cell);
-		// The all-zero placeholder needs its own check because the lenient MM/dd/yyyy parse would
-		// turn it into a real date.
+		// The all-zero placeholder needs its own check because no pattern accepts it, so it would
+		// be returned unchanged.
 		if (StringUtils.isEmpty(dateStr) || "00/00/0000".equals(dateStr)) {
 			return null;
 		}
@@ -147,7 +158,7 @@ public class ExcelUtils {
 		// falls through and is returned unchanged.
 		for (SimpleDateFormat f : MANUDATE_FORMATS) {
 			try {
-				dateStr = DATE_FORMAT.format(f.parse(dateStr));
+				dateStr = DATE_FORMAT.format(((SimpleDateFormat) f.clone()).parse(dateStr));
 				return dateStr;
 			} catch (ParseException e) {
 				// 尝试下一种格式

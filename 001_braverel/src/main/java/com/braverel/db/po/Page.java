@@ -90,9 +90,8 @@ public class Page {
 
 
 	public String getNavigator() {
-		// This overwrites any name set earlier, so later calls to getPaging3 or
-		// getPagingFavoriteLink on this object also call "paging".
-		jsFunctionName = "paging";
+		// This calls "paging" and leaves the name set for getPaging3 and getPagingFavoriteLink.
+		String jsFunctionName = "paging";
 		// Window start is pageNo rounded down to a multiple of ten. Page 51 gives 50, and pages 1
 		// to 9 give 0, which becomes 1 below. A start past the last page is pulled back to
 		// totalPage.
@@ -274,7 +273,7 @@ public class Page {
 			
 			// A gap and a link to the last page are added only when pages remain after this
 			// window. With 20 pages and page 3, this gives 1 to 8, then "...", then 20.
-			if(basePage*7+7 < getPageCount())
+			if(basePage*7+8 < getPageCount())
 			{
 				sb.append("<td class='page_selected_border' align='center'>...</td>");
 				sb.append(aTemplate.replace("[pageNo]",String.valueOf(getPageCount())).replace("[text]",String.valueOf(getPageCount())));
@@ -341,7 +340,7 @@ public class Page {
 					sb.append(aTemplate.replace("[pageNo]",String.valueOf(basePage*7+i)).replace("[text]",String.valueOf(basePage*7+i)));
 			}
 			
-			if(basePage*7+7 < getPageCount())
+			if(basePage*7+8 < getPageCount())
 			{
 				sb.append("<td class='page_selected_border' align='center'>...</td>");
 				sb.append(aTemplate.replace("[pageNo]",String.valueOf(getPageCount())).replace("[text]",String.valueOf(getPageCount())));
@@ -403,7 +402,7 @@ public class Page {
 					sb.append(aTemplate.replace("[pageNo]",String.valueOf(basePage*7+i)).replace("[text]",String.valueOf(basePage*7+i)));
 			}
 			
-			if(basePage*7+7 < getPageCount())
+			if(basePage*7+8 < getPageCount())
 			{
 				sb.append("<td class='page_selected_border' align='center'>...</td>");
 				sb.append(aTemplate.replace("[pageNo]",String.valueOf(getPageCount())).replace("[text]",String.valueOf(getPageCount())));
@@ -466,7 +465,7 @@ public class Page {
 					sb.append(aTemplate.replace("[pageNo]",String.valueOf(basePage*7+i)).replace("[text]",String.valueOf(basePage*7+i)));
 			}
 			
-			if(basePage*7+7 < getPageCount())
+			if(basePage*7+8 < getPageCount())
 			{
 				sb.append("<td class='page_selected_border' align='center'>...</td>");
 				sb.append(aTemplate.replace("[pageNo]",String.valueOf(getPageCount())).replace("[text]",String.valueOf(getPageCount())));

@@ -15,7 +15,7 @@ public enum TSerialType {
 	COST_DAILY("COST_DAILY","日常报销申请"),//日常报销申请
 	COST_TRAVEL("COST_TRAVEL","出差报销申请"),//出差报销申请
 	COST_DEPT("COST_DEPT","部门报销申请"),//部门报销申请
-	SALES_ORDER("SALES_ORDER","部门报销申请"),
+	SALES_ORDER("SALES_ORDER","销售订单申请"),
 	PR("PR","请购单申请"),//请购单申请
 	DIMISSION("DIMISSION","离职申请"),//离职申请
 	OVERCOST("OVERCOST","超额费用报销"),//超额费用报销
