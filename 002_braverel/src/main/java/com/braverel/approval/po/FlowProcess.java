@@ -94,9 +94,9 @@ public class FlowProcess {
 	 * @return boolean
 	 */
 	public boolean checkFlowIsDone() {
-		// Expects currentStatus to be set. init sets it only when there are at least two nodes and
+		// False without a current node: init sets one only when there are at least two nodes and
 		// one after the first is flagged current.
-		if ("E".equals(currentStatus.getFlag())) {
+		if (currentStatus != null && "E".equals(currentStatus.getFlag())) {
 			return true;
 		}
 		return false;

@@ -121,6 +121,7 @@ public class FlowProcessTest {
 		assertTrue(preview.nodeHaveUser());
 		assertEquals(mails(P1, P2), preview.getDefaultMails());
 		assertNull(preview.getCurrentStatus());
+		assertFalse(preview.checkFlowIsDone());
 
 		// A status without users gives a node row without one (FlowApprovalProcessServiceImpl.buildFaps).
 		List<FlowApprovalProcess> noVp = pmCtVp();

@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 import javax.mail.Message;
@@ -133,6 +135,19 @@ public class SalesOrderFlowTest {
 		db().update("insert into T_DefaultProcessSetting(approvalType,conditions,approvalNode) values('S_ORDER',?,'PM')",
 				"bu:" + sales.getBranch() + ",dept:" + sales.getDept() + ",pl:PL3-" + RUN + ",area:null,cust:C");
 		assertCode("nodeUser_not_find", sales.getUserMail(), creator);
+		// a second line that finds no rule fails the lookup, whichever line the map visits first
+		Map<String, String> conditions = new HashMap<String, String>();
+		conditions.put("bu", sales.getBranch());
+		conditions.put("dept", sales.getDept());
+		conditions.put("pl", "PL3-" + RUN + ",PL3-none-" + RUN);
+		conditions.put("area", null);
+		conditions.put("cust", "C");
+		try {
+			defaultApprovalFlowService.findDefaultApprovalFlowNode("S_ORDER", conditions);
+			fail("no ServiceException");
+		} catch (ServiceException e) {
+			assertEquals("flowRule_not_find", e.getCode());
+		}
 
 		// a new order whose lookup fails is still saved, without a flow
 		TUser ghost = new TUser();

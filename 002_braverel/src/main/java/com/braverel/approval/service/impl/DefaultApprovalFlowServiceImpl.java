@@ -157,8 +157,12 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 		for (Map.Entry<String,String> entry : nodeRuleMap.entrySet()) {
 			rules +="产品线"+entry.getKey()+"的流程规则:"+entry.getValue()+";";
 			
-			// Every product line must resolve to the same rule string. Any difference fails the
-			// whole order with "multiple_flow" and lists the rule found for each line.
+			// A product line without a rule fails the whole order at once. Every other line must
+			// resolve to the same rule string; any difference fails the whole order with
+			// "multiple_flow" and lists the rule found for each line.
+			if(entry.getValue() == null) {
+				throw new ServiceException("flowRule_not_find", "没有找到默认流程");
+			}
 			if(nodeRule != null) {
 				if(!nodeRule.equals(entry.getValue())) {
 					isMultipleRule = true;
@@ -171,7 +175,7 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 		if(isMultipleRule) {
 			throw new ServiceException("multiple_flow", "找到多条流程规则，"+rules);
 		}
-		// Null here means no product line found any rule, even after every condition was dropped.
+		// Null here means there was no product line to look up.
 		if(nodeRule == null) {
 			throw new ServiceException("flowRule_not_find", "没有找到默认流程");
 		}
@@ -375,9 +379,9 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 					errorMsg +=(errorMsg.length()>0?"" + ";":"")+"ProductLine "+pl+"没有找到PM";
 				}
 			}catch (Exception e) {
-				// A DAO exception only logs, so that product line adds neither approvers nor an
-				// error message.
+				// A DAO exception is logged and that product line counts as having no PM.
 				log.error(e.getMessage(), e);
+				errorMsg +=(errorMsg.length()>0?"" + ";":"")+"ProductLine "+pl+"没有找到PM";
 			}
 		}
 		
@@ -449,6 +453,7 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 					}
 				}catch (Exception e) {
 					log.error(e.getMessage(), e);
+					errorMsg +=(errorMsg.length()>0?"" + ";":"")+"ProductLine:"+pl+",没有找到CT";
 				}
 			}
 		}
@@ -464,7 +469,7 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 			// Only the first returned row is used. Its ';'-separated addresses all become SCT
 			// approvers.
 			List<TUser> list = erpDataDao.findSCTByDept(dept);
-			if(list != null ) {
+			if(list != null && !list.isEmpty()) {
 				String email = list.get(0).getUserMail();
 				String[] emails = email.split(";");
 				for (String emailItem : emails) {
@@ -494,7 +499,7 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 		//按dept查找相应的vp人员，邮箱以分号隔开的多个人都审批
 		try {
 			List<TUser> list = erpDataDao.findVPByDept(dept);
-			if(list != null ) {
+			if(list != null && !list.isEmpty()) {
 				String email = list.get(0).getUserMail();
 				String[] emails = email.split(";");
 				for (String emailItem : emails) {
@@ -523,7 +528,7 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 		//按部门查找相应的GM人员，邮箱以分号隔开的多个人都审批
 		try {
 			List<TUser> list = erpDataDao.findGMByDept(dept);
-			if(list != null ) {
+			if(list != null && !list.isEmpty()) {
 				String email = list.get(0).getUserMail();
 				String[] emails = email.split(";");
 				for (String emailItem : emails) {

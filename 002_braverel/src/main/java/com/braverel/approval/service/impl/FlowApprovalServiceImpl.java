@@ -196,6 +196,7 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	});
