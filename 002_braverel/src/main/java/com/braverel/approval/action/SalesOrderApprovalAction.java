@@ -822,22 +822,28 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
             response.getWriter().print("数据不完整");
             return;
         }
-        buildImportERP(salesorderId);
+        if (!buildImportERP(salesorderId)) {
+            response.getWriter().print("导入ERP失败，请联系管理员或稍后再试");
+            return;
+        }
         response.getWriter().print("success");
     } 
 	
     /**
-     * @ signature private void buildImportERP(final Integer soid)
+     * @ signature private boolean buildImportERP(final Integer soid)
      * @ declaredBy SalesOrderApprovalAction
      * @param soid
+     * @return false when the import threw
      */
-    private void buildImportERP(final Integer soid) {
+    private boolean buildImportERP(final Integer soid) {
         log.info("开始调用导入ERP.订单ID为："+soid);
         try {
             this.salesOrderApprovalService.ImportERP(soid);
             log.info("调用导入ERP结束.订单ID为："+soid);
+            return true;
         } catch (Exception e) {
             log.error(e.getMessage());
+            return false;
         }
     }
     
@@ -908,6 +914,10 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
                     
                     if (this.salesOrder == null || getSessionUser() == null) {
                         continue;
+                    }
+                    if (!this.flowApprovalProcessService.getFlowProcess(FlowApprovalConstants.AppType.ORDER.getParentName(), this.salesOrder.getId()).canApproval(getSessionUser().getId())) {
+                        response.getWriter().print("用户没有审批权限");
+                        return;
                     }
                     
                     sc.setLedger(this.salesOrder.getLedger());
@@ -1032,6 +1042,8 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
             response.setCharacterEncoding("UTF-8");
             salesOrderTactics = this.salesOrderApprovalService.minPriceByPn(inventoryCodeprice, currencyCode);
             ajaxResultMap.put("list", salesOrderTactics);
+        } else {
+            ajaxResultMap = new HashMap<String, Object>();
         }
         ajaxResultMap.put("list", salesOrderTactics);
         ajaxResultMap.put("currencyCode", currencyCode);

@@ -327,6 +327,12 @@ public class SalesOrderApprovalForMobileAction extends WeixinApprovalBaseAction 
 				return;
 			}
 
+			flowProcess = flowApprovalProcessService.getFlowProcess(FlowApprovalConstants.AppType.ORDER.getParentName(), weixinApproval.getParentId());
+			if (!flowProcess.canApproval(getApprovalUser().getId())) {
+				response.getWriter().print("用户没有审批权限");
+				return;
+			}
+
 			String[] data = dataStr.split("@");
 			if (data.length > 0) {
 				String[] costInfo;

@@ -30,6 +30,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -61,6 +62,8 @@ public class SalesOrderApprovalActionTest extends StrutsSpringJUnit4TestCase<Sal
 	private ISalesOrderApprovalService salesOrderApprovalService;
 	@Resource
 	private IFlowApprovalProcessService flowApprovalProcessService;
+	@Resource
+	private ThreadPoolTaskExecutor taskExecutor;
 
 	private TUser sales, pm, ct;
 	private String key;
@@ -240,8 +243,9 @@ public class SalesOrderApprovalActionTest extends StrutsSpringJUnit4TestCase<Sal
 	public void pmOfTheLinesProductLineConfirmsTheCostBeforeApproving() throws Exception {
 		new JdbcTemplate(cogobuyDs).update("insert into T_FlowNodeApprover(node, productLine, userMail) values('PM', ?, ?)", "PL-" + key, pm.getUserMail());
 		Integer id = submitted();
-		assertEquals("输入实际COST后，请先点击明细右下角的【批量确认】确认实际COST", run("/approval/salesOrder_pmApproval", pm, "salesOrder.id", id.toString()));
 		Integer line = salesOrderApprovalService.findById(id).getOrderDetails().get(0).getId();
+		assertEquals("用户没有审批权限", run("/approval/salesOrder_pmMaintaincost", ct, "dataStr", id + "!" + line + "!INV-1001!RMB!4"));
+		assertEquals("输入实际COST后，请先点击明细右下角的【批量确认】确认实际COST", run("/approval/salesOrder_pmApproval", pm, "salesOrder.id", id.toString()));
 		run("/approval/salesOrder_pmMaintaincost", pm, "dataStr", id + "!" + line + "!INV-1001!RMB!4");
 		assertEquals("success", run("/approval/salesOrder_pmApproval", pm, "salesOrder.id", id.toString()));
 	}
@@ -255,6 +259,25 @@ public class SalesOrderApprovalActionTest extends StrutsSpringJUnit4TestCase<Sal
 		assertEquals("/WEB-INF/pages/salesOrder/show.jsp", response.getForwardedUrl());
 		assertTrue(getAction().isFlowIsDelOrDone());
 		assertFalse(getAction().isHaveAuthority());
+	}
+
+	@Test
+	public void importErpAnswersAFailureWhenTheImportCannotStart() throws Exception {
+		Integer id = approved("PO-" + key);
+		assertEquals("success", run("/approval/salesOrder_importERP", ct, "salesorderId", id.toString()));
+		// The import runs on the task executor: one that takes no more work makes ImportERP throw.
+		taskExecutor.getThreadPoolExecutor().shutdown();
+		try {
+			assertEquals("导入ERP失败，请联系管理员或稍后再试", run("/approval/salesOrder_importERP", ct, "salesorderId", id.toString()));
+		} finally {
+			taskExecutor.initialize();
+		}
+	}
+
+	@Test
+	public void findOrderListWithoutLedgerAnswersTheCurrency() throws Exception {
+		run("/approval/salesOrder_findOrderList", sales, "inventoryCodeprice", "INV-1001", "currencyCode", "RMB");
+		assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"currencyCode\":\"RMB\""));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.braverel.approval.po.SalesOrder;
 import com.braverel.approval.po.SalesOrderDetail;
 import com.braverel.db.dao.UserDao;
 import com.braverel.db.po.TUser;
+import com.braverel.exceptions.IllegalSqlParameterException;
 import com.icegreen.greenmail.util.GreenMail;
 
 /**
@@ -134,13 +135,17 @@ public class SalesOrderFlowTest {
 				"bu:" + sales.getBranch() + ",dept:" + sales.getDept() + ",pl:PL3-" + RUN + ",area:null,cust:C");
 		assertCode("nodeUser_not_find", sales.getUserMail(), creator);
 
-		// a new order whose lookup fails is still saved, without a flow
+		// a new order whose lookup fails is refused with the lookup's message and not saved
 		TUser ghost = new TUser();
 		ghost.setUserMail("ghost-" + RUN + "@braverel.example");
-		int id = order(ghost, creator, "PL3-" + RUN);
-		assertEquals("N", status(id));
-		assertEquals(Integer.valueOf(0), db().queryForObject("select count(*) from T_FlowApprovalProcess where parent=? and parentId=?",
-				Integer.class, ORDER, id));
+		try {
+			order(ghost, creator, "PL3-" + RUN);
+			fail("saved without a flow");
+		} catch (IllegalSqlParameterException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains(ghost.getUserMail()));
+		}
+		assertEquals(Integer.valueOf(0), db().queryForObject("select count(*) from T_SalesOrder where purchaseOrderNo=?", Integer.class,
+				"PO-PL3-" + RUN));
 	}
 
 	@Test

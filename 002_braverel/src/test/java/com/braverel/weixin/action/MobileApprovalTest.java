@@ -81,7 +81,13 @@ public class MobileApprovalTest extends StrutsSpringJUnit4TestCase<Object> {
 		assertEquals("success", call("/weixinApproval/soApproval_pmApproval", "uuid", uuid));
 		assertEquals("so_ct", currentNode());
 		assertNull(weixinApprovalService.findByUUID(uuid));
-		uuidOf(ct);
+
+		// the CT ends the flow; the CT's link stays but may no longer rewrite costs
+		String ctUuid = uuidOf(ct);
+		assertEquals("success", call("/weixinApproval/weixinApproval_approval", "uuid", ctUuid));
+		assertEquals("用户没有审批权限", call("/weixinApproval/soApproval_pmMaintaincost", "uuid", ctUuid,
+				"dataStr", ctUuid + "!" + detailId + "!INV-1001!USD!1"));
+		assertEquals(0.2, db.queryForObject("select margin from T_SalesOrderDetail where id=?", Double.class, detailId), 1e-9);
 	}
 
 	@Test

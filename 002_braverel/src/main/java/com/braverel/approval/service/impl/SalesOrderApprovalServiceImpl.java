@@ -382,7 +382,7 @@ public class SalesOrderApprovalServiceImpl implements
 		
 		//构建流程列表
 		List<FlowApprovalProcess> fapList = null;
-		// This may be null or empty when no flow is found, and it is passed on to save as it is.
+		// This is null when the order has no details; a failed default-flow lookup throws instead.
 		fapList = bulidFAP(salesOrder,user);
 		//保存流程信息
 		flowApprovalProcessService.save(fapList);
@@ -401,8 +401,8 @@ public class SalesOrderApprovalServiceImpl implements
 	/**
 	 * Builds the approval rows from the order's distinct product line names. This returns null
 	 * when the order has no details. If no flow matches, it falls back to the default sales-order
-	 * flow. If that also fails, the error is only logged, and the null or empty result is passed
-	 * on to the caller. The person email must be non-null.
+	 * flow. If that also fails, the error is thrown to the caller, so that the order is not saved
+	 * without a flow. The person email must be non-null.
 	 */
 	private List<FlowApprovalProcess> bulidFAP(SalesOrder salesOrder,TUser user)
 			throws Exception {
@@ -466,9 +466,11 @@ public class SalesOrderApprovalServiceImpl implements
 			} catch (ServiceException e) {
 				// 走默认流也找不到正确流
 				log.error(e.getCode()+"/"+e.getMessage());
+				throw new IllegalSqlParameterException(e.getMessage());
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
@@ -1053,9 +1055,9 @@ public class SalesOrderApprovalServiceImpl implements
 			sod.setCustomerInventoryCode(od.getCustomerPartNo());
 			sod.setInventoryName(od.getPartName());
 			if(od.getTaxUnitPrice()!=null)
-				sod.setTaxUnitPrice(new BigDecimal(od.getTaxUnitPrice().doubleValue()));
+				sod.setTaxUnitPrice(BigDecimal.valueOf(od.getTaxUnitPrice().doubleValue()));
 			if(od.getUnitPrice()!=null)
-				sod.setUnitPrice(new BigDecimal(od.getUnitPrice().doubleValue()));
+				sod.setUnitPrice(BigDecimal.valueOf(od.getUnitPrice().doubleValue()));
 			sod.setQuantity(od.getQuantity());
 			sod.setExpectDate(od.getExpectDate());
 			if(od.getQuantity()!=null)
@@ -1126,7 +1128,7 @@ public class SalesOrderApprovalServiceImpl implements
 				
 				//策略价格高于unitprice时做标识
 				if(tactics!=null&&tactics.getPrice()!=null){
-					BigDecimal a = new BigDecimal(tactics.getPrice().doubleValue());
+					BigDecimal a = BigDecimal.valueOf(tactics.getPrice().doubleValue());
 					// Flags the detail "sd" when the tactic price is above the unit price; for
 					// example, a tactic of 12.00 against a unit price of 11.50. When a tactic
 					// price exists, the unit price must be non-null.

@@ -199,6 +199,7 @@ public class WeixinApprovalServiceImpl implements IWeixinApprovalService {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
