@@ -564,7 +564,7 @@ public class PrChangeApprovalAction extends ApprovalBaseAction
     {
         try
         {
-            if (details != null || prId == null)
+            if (details != null && prId != null)
             {
                 response.getWriter().print("success");
             }

@@ -292,37 +292,43 @@ public class PrChangeApprovalDao extends BaseDao {
 
 	private List<TPrApprovalMain> queryPrList(StringBuffer sb, HashMap<String, Object> map, int pageNo, int pageSize) throws Exception {
 		Session session = getSession();
-		org.hibernate.Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		if (pageNo != -1 && pageSize != -1) {
-			// pageNo is 1-based and -1 in either argument turns paging off. For example, pageNo 3
-			// with pageSize 20 skips 40 rows and returns at most 20.
-			query.setFirstResult(pageSize * (pageNo - 1));
-			query.setMaxResults(pageSize);
+		try {
+			org.hibernate.Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			if (pageNo != -1 && pageSize != -1) {
+				// pageNo is 1-based and -1 in either argument turns paging off. For example, pageNo 3
+				// with pageSize 20 skips 40 rows and returns at most 20.
+				query.setFirstResult(pageSize * (pageNo - 1));
+				query.setMaxResults(pageSize);
+			}
+			@SuppressWarnings("unchecked")
+			List<TPrApprovalMain> list = query.list();
+			// Lazy collections are loaded before releaseSession, because callers read currentStatuss
+			// and details after the session is gone.
+			buildLazy(list);
+			return list;
+		} finally {
+			releaseSession(session);
 		}
-		@SuppressWarnings("unchecked")
-		List<TPrApprovalMain> list = query.list();
-		// Lazy collections are loaded before releaseSession, because callers read currentStatuss
-		// and details after the session is gone.
-		buildLazy(list);
-		releaseSession(session);
-		return list;
 	}
 
 	private List<TPrChangeApprovalMain> queryPrChangeList(StringBuffer sb, HashMap<String, Object> map, int pageNo, int pageSize) throws Exception {
 		Session session = getSession();
-		org.hibernate.Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		if (pageNo != -1 && pageSize != -1) {
-			query.setFirstResult(pageSize * (pageNo - 1));
-			query.setMaxResults(pageSize);
+		try {
+			org.hibernate.Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			if (pageNo != -1 && pageSize != -1) {
+				query.setFirstResult(pageSize * (pageNo - 1));
+				query.setMaxResults(pageSize);
+			}
+			@SuppressWarnings("unchecked")
+			List<TPrChangeApprovalMain> list = query.list();
+			// Same rule as queryPrList: collections are initialised before the session is released.
+			buildLazyChange(list);
+			return list;
+		} finally {
+			releaseSession(session);
 		}
-		@SuppressWarnings("unchecked")
-		List<TPrChangeApprovalMain> list = query.list();
-		// Same rule as queryPrList: collections are initialised before the session is released.
-		buildLazyChange(list);
-		releaseSession(session);
-		return list;
 	}
 
 	/**
@@ -371,13 +377,16 @@ public class PrChangeApprovalDao extends BaseDao {
 		sb.append(" where pr.id = :id");
 		Session session = getSession();
 
-		org.hibernate.Query query = session.createQuery(sb.toString());
-		query.setParameter("id", id);
-		// Returns null when no record has this id. All listed collections come back already
-		// loaded.
-		TPrChangeApprovalMain object = (TPrChangeApprovalMain) query.uniqueResult();
-		releaseSession(session);
-		return object;
+		try {
+			org.hibernate.Query query = session.createQuery(sb.toString());
+			query.setParameter("id", id);
+			// Returns null when no record has this id. All listed collections come back already
+			// loaded.
+			TPrChangeApprovalMain object = (TPrChangeApprovalMain) query.uniqueResult();
+			return object;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	/**
@@ -396,11 +405,14 @@ public class PrChangeApprovalDao extends BaseDao {
 		sb.append(" where pr.id = :id");
 		Session session = getSession();
 
-		org.hibernate.Query query = session.createQuery(sb.toString());
-		query.setParameter("id", id);
-		TPrApprovalMain object = (TPrApprovalMain) query.uniqueResult();
-		releaseSession(session);
-		return object;
+		try {
+			org.hibernate.Query query = session.createQuery(sb.toString());
+			query.setParameter("id", id);
+			TPrApprovalMain object = (TPrApprovalMain) query.uniqueResult();
+			return object;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	public void updateSOMainForChange(Integer id, Double totalQuantity, BigDecimal totalSum) {
@@ -411,12 +423,15 @@ public class PrChangeApprovalDao extends BaseDao {
 		// a session keep their old totals. A null id does nothing.
 		sb.append("update T_PrApprovalMain set totalQuantity = :totalQuantity,totalSum=:totalSum where id =:id");
 		Session session = getSession();
-		org.hibernate.Query query = session.createSQLQuery(sb.toString());
-		query.setParameter("id", id);
-		query.setParameter("totalQuantity", totalQuantity);
-		query.setParameter("totalSum", totalSum);
-		query.executeUpdate();
-		releaseSession(session);
+		try {
+			org.hibernate.Query query = session.createSQLQuery(sb.toString());
+			query.setParameter("id", id);
+			query.setParameter("totalQuantity", totalQuantity);
+			query.setParameter("totalSum", totalSum);
+			query.executeUpdate();
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	/**
@@ -431,11 +446,14 @@ public class PrChangeApprovalDao extends BaseDao {
 		sb.append(" where d.id =:id");
 		Session session = getSession();
 
-		org.hibernate.Query query = session.createQuery(sb.toString());
-		query.setParameter("id", detailId);
-		TPrApprovalDetail object = (TPrApprovalDetail) query.uniqueResult();
-		releaseSession(session);
-		return object;
+		try {
+			org.hibernate.Query query = session.createQuery(sb.toString());
+			query.setParameter("id", detailId);
+			TPrApprovalDetail object = (TPrApprovalDetail) query.uniqueResult();
+			return object;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	public void updateSODetailForChange(Integer oldId, String closedUserName, Integer closed) {
@@ -446,12 +464,15 @@ public class PrChangeApprovalDao extends BaseDao {
 		// everything unchanged.
 		sb.append("update TPrApprovalDetail set closed=:closed,closedUserName=:closedUserName where id =:id");
 		Session session = getSession();
-		org.hibernate.Query query = session.createQuery(sb.toString());
-		query.setParameter("id", oldId);
-		query.setParameter("closedUserName", closedUserName);
-		query.setParameter("closed", closed);
-		query.executeUpdate();
-		releaseSession(session);
+		try {
+			org.hibernate.Query query = session.createQuery(sb.toString());
+			query.setParameter("id", oldId);
+			query.setParameter("closedUserName", closedUserName);
+			query.setParameter("closed", closed);
+			query.executeUpdate();
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	public void updateStorageERP(Integer id) throws Exception {

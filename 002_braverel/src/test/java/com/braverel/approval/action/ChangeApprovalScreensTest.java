@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,11 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import com.braverel.StandInsForTests;
 import com.braverel.approval.po.SalesOrder;
+import com.braverel.approval.po.TPrApprovalDetail;
 import com.braverel.approval.po.TPrApprovalMain;
+import com.braverel.approval.po.TPrChangeApprovalDetail;
+import com.braverel.approval.service.impl.PrApprovalServiceImpl;
+import com.braverel.approval.service.impl.PrChangeApprovalServiceImpl;
 import com.braverel.db.po.TUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.opensymphony.xwork2.ActionContext;
@@ -44,6 +49,10 @@ public class ChangeApprovalScreensTest extends StrutsSpringJUnit4TestCase<Object
 
 	@Resource
 	private DataSource cogobuyDs;
+	@Resource
+	private PrApprovalServiceImpl prApprovalService;
+	@Resource
+	private PrChangeApprovalServiceImpl prChangeApprovalService;
 	private JdbcTemplate jdbc;
 	private String u;
 	private TUser sales, pm, ct;
@@ -137,6 +146,52 @@ public class ChangeApprovalScreensTest extends StrutsSpringJUnit4TestCase<Object
 		assertEquals("B", status("T_PrChangeApprovalMain", change));
 	}
 
+	@Test
+	public void thePriceCheckOfAPrChangeNeedsItsId() throws Exception {
+		assertEquals("error", call(ct, "/approval/prChangeApproval_updateNumAndPrice"));
+		assertEquals("success", call(ct, "/approval/prChangeApproval_updateNumAndPrice", "prId", "1", "details[0].id", "1"));
+	}
+
+	/** A line without prices (and without a change type) after a priced one: its own sum, and the marking goes on. */
+	@Test
+	public void anUnpricedLineGetsNoSumOfTheLineBeforeAndDoesNotStopTheMarking() throws Exception {
+		int pr = prWithPo();
+		String d = "prChangeMain.details[1].";
+		int change = submitPrChange(pr, d + "inventoryCode", u + "-N", d + "productLineName", u + "-PL", d + "quantity", "2",
+				d + "shipQuantity", "0", d + "ledger", "522", d + "erpPoNo", u + "-PO");
+		List<Integer> lines = jdbc.queryForList("select id from T_PrChangeApprovalDetail where prId=? order by id", Integer.class, change);
+		assertEquals("success", call(ct, "/approval/prChangeApproval_ctApproval", "prId", "" + change,
+				"json", "[{\"id\":" + lines.get(0) + ",\"quantity\":4},{\"id\":" + lines.get(1) + ",\"quantity\":2}]"));
+		assertEquals(0, BigDecimal.ZERO.compareTo(jdbc.queryForObject("select sum from T_PrChangeApprovalDetail where id=?", BigDecimal.class, lines.get(1))));
+
+		prChangeApprovalService.changeApprovalStatus(change);
+		assertEquals("D", jdbc.queryForObject("select changeApprovalStatus from T_PrApprovalDetail where prId=?", String.class, pr));
+	}
+
+	/** A tax price of 0.00 counts as no tax price: the sum comes from the unit price, in the PR and the PR change services. */
+	@Test
+	public void aZeroTaxPriceWithScaleFallsBackToTheUnitPrice() throws Exception {
+		int pr = prWithPo();
+		TPrApprovalDetail line = new TPrApprovalDetail();
+		line.setId(prLine(pr));
+		line.setChangeQuantity(10d);
+		line.setChangeQuantityUpdate(4d);
+		line.setTaxUnitPrice(new BigDecimal("2.5"));
+		line.setTaxUnitPriceUpdate(new BigDecimal("0.00"));
+		line.setUnitPriceUpdate(new BigDecimal("2.5"));
+		prApprovalService.updateNumAndPrice(Arrays.asList(line), ct, pr, new BigDecimal("25"), 10d);
+		assertEquals(0, new BigDecimal("10").compareTo(jdbc.queryForObject("select sum from T_PrApprovalDetail where id=?", BigDecimal.class, prLine(pr))));
+
+		TPrChangeApprovalDetail changeLine = new TPrChangeApprovalDetail();
+		changeLine.setId(1);
+		changeLine.setChangeQuantity(4d);
+		changeLine.setChangeQuantityUpdate(4d);
+		changeLine.setTaxUnitPriceUpdate(new BigDecimal("0.00"));
+		changeLine.setUnitPriceUpdate(new BigDecimal("2.5"));
+		prChangeApprovalService.updateNumAndPrice(Arrays.asList(changeLine), ct, 1, BigDecimal.ZERO, 4d);
+		assertEquals(0, new BigDecimal("10").compareTo(changeLine.getSum()));
+	}
+
 	// --- helpers ---
 
 	/**
@@ -171,13 +226,15 @@ public class ChangeApprovalScreensTest extends StrutsSpringJUnit4TestCase<Object
 		return Integer.parseInt(answer.substring(8));
 	}
 
-	private int submitPrChange(int pr) throws Exception {
+	/** Posts a change of the PR's line to 8 at 2.50 (3 received), plus any further parameters. */
+	private int submitPrChange(int pr, String... more) throws Exception {
 		String p = "prChangeMain.", d = p + "details[0].";
-		String answer = call(sales, "/approval/prChangeApproval_create", p + "oldId", "" + pr, p + "pono", u + "-PO",
+		String[] params = { p + "oldId", "" + pr, p + "pono", u + "-PO",
 				p + "buId", "" + (9000 + seq), p + "productLineName", u + "-PL", p + "personEmail", sales.getUserMail(),
 				p + "approvalType", "2", p + "totalQuantity", "10", d + "oldId", "" + prLine(pr), d + "inventoryCode", u + "-A",
 				d + "productLineName", u + "-PL", d + "changeType", "内容变更", d + "quantity", "8", d + "shipQuantity", "3",
-				d + "taxUnitPrice", "2.5", d + "ledger", "522", d + "erpPoNo", u + "-PO");
+				d + "taxUnitPrice", "2.5", d + "ledger", "522", d + "erpPoNo", u + "-PO" };
+		String answer = call(sales, "/approval/prChangeApproval_create", concat(params, more));
 		assertTrue(answer, answer.startsWith("success_"));
 		return Integer.parseInt(answer.substring(8));
 	}
@@ -191,6 +248,12 @@ public class ChangeApprovalScreensTest extends StrutsSpringJUnit4TestCase<Object
 		assertEquals(17.0, (Double) o.get("totalQuantity"), 0);
 		assertEquals(0, new BigDecimal("40").compareTo((BigDecimal) o.get("totalTaxSum")));
 		assertEquals(u + "-erp", o.get("changeUserName"));
+	}
+
+	private static String[] concat(String[] a, String[] b) {
+		String[] all = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, all, a.length, b.length);
+		return all;
 	}
 
 	private TUser user(String role) {

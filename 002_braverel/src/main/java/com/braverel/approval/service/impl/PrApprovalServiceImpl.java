@@ -539,14 +539,14 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 						// The sum uses the tax-inclusive price when it is present and not equal to
 						// ZERO. Otherwise it uses the net price, with null treated as 0. Scale 4
 						// with rounding mode 4 is half-up, so 1.25 × 3 stores 3.7500.
-						if (detail.getTaxUnitPriceUpdate() != null && !BigDecimal.ZERO.equals(detail.getTaxUnitPriceUpdate())) {
+						if (detail.getTaxUnitPriceUpdate() != null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPriceUpdate()) != 0) {
 							newsum = detail.getTaxUnitPriceUpdate().multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, 4);
 						} else {
 							BigDecimal unitPriceUpdate = detail.getUnitPriceUpdate() == null ? BigDecimal.ZERO : detail.getUnitPriceUpdate();
 							newsum = unitPriceUpdate.multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, 4);
 						}
 						BigDecimal oldsum = BigDecimal.ZERO;
-						if (detail.getTaxUnitPrice() != null && !BigDecimal.ZERO.equals(detail.getTaxUnitPrice())) {
+						if (detail.getTaxUnitPrice() != null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPrice()) != 0) {
 							oldsum = detail.getTaxUnitPrice().multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, 4);
 						} else {
 							BigDecimal unitPrice = detail.getUnitPrice() == null ? BigDecimal.ZERO : detail.getUnitPrice();
@@ -650,7 +650,7 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 					// Later siblings are shifted by i-1, the number of extra rows the split added.
 					// When "5-2" becomes three rows, "5-3" is renamed "5-5". This renumbering only
 					// runs when the original item has a dash.
-					if (it.compareTo(item) > 0) {
+					if (Integer.valueOf(it.split("-")[1]) > Integer.valueOf(items[1])) {
 						String [] its = it.split("-");
 						detail.setItem(its[0]+"-"+ (Integer.valueOf(its[1]) + i-1));
 						this.prApprovalDao.saveOrUpdate(detail);
@@ -945,7 +945,7 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 			BigDecimal newsum = BigDecimal.ZERO;
 			// The sum uses the same rule as updateNumAndPrice, applied to the current approved
 			// quantity.
-			if (detail.getTaxUnitPrice() != null && !BigDecimal.ZERO.equals(detail.getTaxUnitPrice())) {
+			if (detail.getTaxUnitPrice() != null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPrice()) != 0) {
 				newsum = detail.getTaxUnitPrice()
 						.multiply(new BigDecimal(
 								detail.getChangeQuantity()
@@ -1116,8 +1116,10 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 			throw e;
 		} finally {
 			// 发送邮件通知信息
-			MailSendUtil.sendMail("erp.import@corp.example",
-					"PR订单导入出错id=" + cogobuyPoNo, msg, "erp.import.cc@corp.example");
+			if (!StringUtil.isEmpty(msg)) {
+				MailSendUtil.sendMail("erp.import@corp.example",
+						"PR订单导入出错id=" + cogobuyPoNo, msg, "erp.import.cc@corp.example");
+			}
 		}
 	}
 

@@ -533,18 +533,17 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 						
 						//金额（数量*单价）保留四位小数
 						BigDecimal newsum=BigDecimal.ZERO;
-						// The tax price wins unless it is null or equal to ZERO, and that equality
-						// depends on scale: 0.00 is not ZERO, so it is used and gives 0. Example:
-						// 2.5 × 3 = 7.5000. The quantity goes through toString so the Double is
-						// not expanded into binary digits.
-						if(detail.getTaxUnitPriceUpdate()!=null && !BigDecimal.ZERO.equals(detail.getTaxUnitPriceUpdate())){
+						// The tax price wins unless it is null or zero; compareTo ignores scale, so 0.00
+						// counts as zero too. Example: 2.5 × 3 = 7.5000. The quantity goes through
+						// toString so the Double is not expanded into binary digits.
+						if(detail.getTaxUnitPriceUpdate()!=null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPriceUpdate())!=0){
 							newsum=detail.getTaxUnitPriceUpdate().multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						}else{
 							BigDecimal unitPriceUpdate = detail.getUnitPriceUpdate()==null ? BigDecimal.ZERO : detail.getUnitPriceUpdate();
 							newsum=unitPriceUpdate.multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						}
 						BigDecimal oldsum=BigDecimal.ZERO;
-						if(detail.getTaxUnitPrice()!=null && !BigDecimal.ZERO.equals(detail.getTaxUnitPrice())){
+						if(detail.getTaxUnitPrice()!=null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPrice())!=0){
 							oldsum=detail.getTaxUnitPrice().multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						}else{
 							BigDecimal unitPrice = detail.getUnitPrice()==null ? BigDecimal.ZERO : detail.getUnitPrice();
@@ -615,12 +614,11 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 
 	@Override
 	public void updateChangeQuantity(String json) {
-		BigDecimal sum = new BigDecimal(0);
-		
 		JSONArray array = JSONArray.fromObject(json);
 		List<TPrChangeApprovalDetail> details = JsonHelper.toList(array,TPrChangeApprovalDetail.class);
 		for(TPrChangeApprovalDetail detail : details){
 			if(detail!=null && detail.getQuantity()!=null){
+				BigDecimal sum = new BigDecimal(0);
 				TPrChangeApprovalDetail tPrChangeApprovalDetail = (TPrChangeApprovalDetail)prChangeApprovalDao.get(TPrChangeApprovalDetail.class,detail.getId());
 				// The stored quantity is the submitted quantity plus the already-shipped quantity,
 				// but the sum is priced on the submitted quantity alone, with the tax price first.
@@ -628,9 +626,9 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 				tPrChangeApprovalDetail.setQuantity(detail.getQuantity()+tPrChangeApprovalDetail.getShipQuantity());
 				
 				if(tPrChangeApprovalDetail.getTaxUnitPrice()!=null){
-					sum = tPrChangeApprovalDetail.getTaxUnitPrice().multiply(new BigDecimal(detail.getQuantity().doubleValue()));
+					sum = tPrChangeApprovalDetail.getTaxUnitPrice().multiply(new BigDecimal(detail.getQuantity().toString()));
 				}else if(tPrChangeApprovalDetail.getUnitPrice()!=null){
-					sum = tPrChangeApprovalDetail.getUnitPrice().multiply(new BigDecimal(detail.getQuantity().doubleValue()));
+					sum = tPrChangeApprovalDetail.getUnitPrice().multiply(new BigDecimal(detail.getQuantity().toString()));
 				}
 				tPrChangeApprovalDetail.setSum(sum);
 				
@@ -722,7 +720,7 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 		  for(TPrChangeApprovalDetail detail : prChangeDetails){
 			  // Only detail rows that were changed and are linked to an original detail are marked
 			  // "D".
-			  if(!detail.getChangeType().trim().equals("\u672a\u53d8\u66f4") && detail.getOldId() != null){
+			  if(detail.getChangeType() != null && !detail.getChangeType().trim().equals("\u672a\u53d8\u66f4") && detail.getOldId() != null){
 				  TPrApprovalDetail prDetail = (TPrApprovalDetail) prChangeApprovalDao.get(TPrApprovalDetail.class,detail.getOldId());
 				  prDetail.setChangeApprovalStatus("D");
 				  prChangeApprovalDao.saveOrUpdate(prDetail);
