@@ -26,13 +26,13 @@ public class ImportExcelUtil {
 	public static DecimalFormat decimalFormat = new DecimalFormat("#.#########");
 	
 	 // 获取2007Excel工作簿对象  
-    public static XSSFWorkbook getWorkbook2007(String fileName) {  
-        // Stays null if the file cannot be read, because the error is only printed.
+    public static XSSFWorkbook getWorkbook2007(String fileName) throws IOException {  
+        // A file that cannot be read throws to the caller instead of giving null.
         XSSFWorkbook wb=null;  
         try {  
             wb = new XSSFWorkbook(fileName);  
         } catch (IOException e) {  
-            e.printStackTrace();  
+            throw e;  
         }  
         return wb;  
     }  
@@ -46,11 +46,9 @@ public class ImportExcelUtil {
 	public static HSSFWorkbook getWorkbook(String fileName) throws IOException {
 		HSSFWorkbook wb = null;
 		File file = new File(fileName);
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
             POIFSFileSystem fs = new POIFSFileSystem(is);
             wb = new HSSFWorkbook(fs);
-            is.close();	
 		} catch (IOException e) {
 			// The caught exception's message and cause are not kept, so callers see only this
 			// fixed text.
@@ -68,11 +66,9 @@ public class ImportExcelUtil {
 	 */
 	public static HSSFWorkbook getWorkbook(File file) throws IOException {
 		HSSFWorkbook wb = null;
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
             POIFSFileSystem fs = new POIFSFileSystem(is);
             wb = new HSSFWorkbook(fs);
-            is.close();	
 		} catch (IOException e) {
 			throw new IOException("获取文件出错");
 		}
@@ -88,17 +84,14 @@ public class ImportExcelUtil {
 	 */
 	public static Object getWorkbook(File file,String fileName) throws IOException {
 			
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 			String fileType = fileName.substring(fileName.lastIndexOf(".")+1);
 			Object object = null;   
 			if("xls".equalsIgnoreCase(fileType)){
 				object = new HSSFWorkbook(new POIFSFileSystem(is));
-				is.close();  
 			}
 			if("xlsx".equalsIgnoreCase(fileType)){
 				object = new XSSFWorkbook(is);  
-				is.close();
 			}
 	        return object;   
 		} catch (IOException e) {
@@ -228,12 +221,10 @@ public class ImportExcelUtil {
 	 public static String getCellFormatValue(Cell cell) {
 			String cellvalue = "";
 			if (cell != null) {
-				// 判断当前Cell的Type
-				switch (cell.getCellType()) {
+				// 判断当前Cell的Type; a formula cell is read by the type of its cached result.
+				switch (cell.getCellType() == XSSFCell.CELL_TYPE_FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
 				// 如果当前Cell的Type为NUMERIC
-				case XSSFCell.CELL_TYPE_NUMERIC:
-				// Formula cells fall through to here and are read as a date or a number.
-				case XSSFCell.CELL_TYPE_FORMULA: {
+				case XSSFCell.CELL_TYPE_NUMERIC: {
 					// 判断当前的cell是否为Date
 					if (HSSFDateUtil.isCellDateFormatted(cell)) {
 						// 日期格式不带时分秒：2011-10-12

@@ -28,7 +28,8 @@ public class MailSendUtil {
 
 	/**
 	 * This writes four entries into the caller's map, and admin_host reads the same key as host.
-	 * Any failure, including a template error, yields an empty body.
+	 * Any failure, including a template error, is printed and yields null, so that sendMail sends
+	 * nothing and returns "error".
 	 */
 	public static String getMailBody(String template, Map<Object, Object> data) {
 		try {
@@ -38,7 +39,8 @@ public class MailSendUtil {
 			data.put("admin_host", PropertyConfigurer.getString(ConfigDictionary.HOST));
 			return FreemarkerProcessor.init("/mail/" + template, data);
 		} catch (Exception e) {
-			return "";
+			e.printStackTrace();
+			return null;
 		}
 	}
 

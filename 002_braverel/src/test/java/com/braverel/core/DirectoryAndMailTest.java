@@ -1,8 +1,10 @@
 package com.braverel.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -46,5 +48,15 @@ public class DirectoryAndMailTest {
 		assertEquals("to.t2@braverel.example", mail.getRecipients(Message.RecipientType.TO)[0].toString());
 		assertEquals("cc.t2@braverel.example", mail.getRecipients(Message.RecipientType.CC)[0].toString());
 		assertTrue(GreenMailUtil.getBody(mail), mail.getContent().toString().contains("<p>正文 a+b=c&d</p>"));
+	}
+
+	@Test
+	public void aMailWhoseTemplateDoesNotRenderIsNotSent() throws Exception {
+		GreenMail smtp = StandInsForTests.startMail();
+		String subject = "no template " + System.nanoTime();
+		assertEquals("error", MailSendUtil.sendMailByCogobuy("to.t2@braverel.example", subject, "cc.t2@braverel.example",
+				"noSuchTemplate.ftl", new HashMap<Object, Object>()));
+		for (MimeMessage m : smtp.getReceivedMessages())
+			assertFalse(subject.equals(m.getSubject()));
 	}
 }

@@ -25,6 +25,9 @@ import com.braverel.approval.service.IPrApprovalService;
 import com.braverel.db.dao.U8LedgerDao;
 import com.braverel.db.model.ErpCurrency;
 import com.braverel.db.model.ErpCustomer;
+import com.braverel.erpsupport.model.CooperativeParameter;
+import com.braverel.erpsupport.model.ProcedureResult;
+import com.braverel.erpsupport.service.ICooperativeWorkService;
 import com.braverel.exceptions.IllegalSqlParameterException;
 import com.braverel.service.IErpDataService;
 
@@ -39,6 +42,8 @@ public class ErpIntegrationTest {
 	private IErpDataService erpDataService;
 	@Resource
 	private IPrApprovalService prApprovalService;
+	@Resource
+	private ICooperativeWorkService cooperativeWorkService;
 
 	@BeforeClass
 	public static void startErp() throws Exception {
@@ -87,5 +92,19 @@ public class ErpIntegrationTest {
 			}
 		}
 		assertEquals("[success, fail]", calls.toString());
+	}
+
+	@Test
+	public void receiptProceduresAnswerNumberIdStatusAndMessage() throws Exception {
+		CooperativeParameter par = new CooperativeParameter();
+		par.setFromLedger("525");
+		par.setTargetLedger("522");
+		par.setFromNo("DL-" + System.nanoTime());
+		par.setFromID(par.getFromNo());
+		List<String> answers = new ArrayList<String>();
+		for (ProcedureResult r : new ProcedureResult[] { cooperativeWorkService.makeRdRecordFromDispatchPro(par),
+				cooperativeWorkService.makeRdRecordFromTransVouchPro(par), cooperativeWorkService.makeRdRecordByRdRecordPro(par) })
+			answers.add(r.getStatus() + " " + r.getMsg().equals("已生成入库单" + r.getTargetNo()));
+		assertEquals("[success true, success true, success true]", answers.toString());
 	}
 }

@@ -1,12 +1,13 @@
 package com.braverel.erpsupport.model;
 
 /**
- * Output of those procedures: the new record's number and id, and the message.
+ * Output of those procedures: the new record's number and id, the status and the message.
  */
 public class ProcedureResult {
 
 	private String targetNo;
 	private String targetId;
+	private String status;
 	private String msg;
 
 	public String getTargetNo() {
@@ -23,6 +24,14 @@ public class ProcedureResult {
 
 	public void setTargetId(String targetId) {
 		this.targetId = targetId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public String getMsg() {

@@ -2,32 +2,48 @@ package com.braverel.erpsupport.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 import javax.sql.DataSource;
 
+import org.apache.struts2.ServletActionContext;
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import com.braverel.StandInsForTests;
 import com.braverel.approval.action.ApprovalBaseAction;
 import com.braverel.db.po.TUser;
+import com.braverel.erpsupport.model.po.OrderInfoErp;
+import com.braverel.erpsupport.service.IErpSupportService;
+
+import freemarker.template.TemplateException;
 
 /**
- * The substitute-material inventory adjustment of the ERP-support screens, posted to the ERP stand-in.
+ * The substitute-material inventory adjustment of the ERP-support screens, posted to the ERP stand-in;
+ * the purchase-order documents of the ERP-support service.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
@@ -35,6 +51,8 @@ public class ChangeMaterialTest extends StrutsSpringJUnit4TestCase<Object> {
 
 	@Resource
 	private DataSource cogobuyDs;
+	@Resource
+	private IErpSupportService erpSupportService;
 
 	@BeforeClass
 	public static void startErp() throws Exception {
@@ -69,6 +87,44 @@ public class ChangeMaterialTest extends StrutsSpringJUnit4TestCase<Object> {
 	public void refusesAnAdjustmentWithoutLedger() throws Exception {
 		assertEquals("errorcogobuy_未选择账套.", call("/erpsupport/changeMaterial_createInventroyAdjuest",
 				"inventoryAdjustMain.outcWhCode", "W01"));
+	}
+
+	@Test
+	public void purchaseOrderDocumentsOfEveryOrderAndFailuresReachTheCaller() throws Exception {
+		// The templates of the test are src/test/resources/template/*.ftl: each line's vendor code, then ";".
+		ServletActionContext.setServletContext(new MockServletContext("src/test/resources", new FileSystemResourceLoader()));
+		assertEquals("GIGAD2 GIGAD2 ;HUAWE1 ;", purchaseOrderDocuments("GIGAD2,GIGAD2", "HUAWE1"));
+		try {
+			purchaseOrderDocuments("GIGAD2", "XYZ001");
+			fail("an unknown vendor has no template");
+		} catch (IllegalArgumentException e) {
+			assertEquals("供应商XYZ001没有采购订单模板", e.getMessage());
+		}
+		try {
+			purchaseOrderDocuments("HUAWE1,");
+			fail("a line without vendor code does not render");
+		} catch (TemplateException e) {
+		}
+	}
+
+	/** createwb of one order per argument (the vendor codes of its lines, comma-separated) into a file; answers the file. */
+	private String purchaseOrderDocuments(String... orders) throws Exception {
+		Map<String, List<OrderInfoErp>> orderMap = new LinkedHashMap<String, List<OrderInfoErp>>();
+		for (String order : orders) {
+			List<OrderInfoErp> lines = new ArrayList<OrderInfoErp>();
+			for (String venCode : order.split(",", -1)) {
+				OrderInfoErp line = new OrderInfoErp();
+				line.setCvenCode(venCode.isEmpty() ? null : venCode);
+				lines.add(line);
+			}
+			orderMap.put("PO" + orderMap.size(), lines);
+		}
+		File file = File.createTempFile("purchaseOrders", ".doc");
+		file.deleteOnExit();
+		try (OutputStream out = new FileOutputStream(file)) {
+			erpSupportService.createwb(orderMap, out);
+		}
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
 	/** An adjustment of ledger 522 from W01 to W02 with two lines (and an empty third one), as the create page posts it. */

@@ -105,7 +105,7 @@ public class CooperativeWorkServiceImpl implements ICooperativeWorkService {
 		  // Outputs are read only after execute, by the same positions registered above.
 		  result.setTargetNo(ps.getString(13));
 		  result.setTargetId(ps.getString(14));
-		  result.setMsg(ps.getString(15));
+		  result.setStatus(ps.getString(15));
 		  result.setMsg(ps.getString(16));
 		  return result;
 		  
@@ -161,7 +161,7 @@ public class CooperativeWorkServiceImpl implements ICooperativeWorkService {
 		  ProcedureResult result = new ProcedureResult();
 		  result.setTargetNo(ps.getString(13));
 		  result.setTargetId(ps.getString(14));
-		  result.setMsg(ps.getString(15));
+		  result.setStatus(ps.getString(15));
 		  result.setMsg(ps.getString(16));
 		  return result;
 		  
@@ -260,7 +260,7 @@ public class CooperativeWorkServiceImpl implements ICooperativeWorkService {
 		  ProcedureResult result = new ProcedureResult();
 		  result.setTargetNo(ps.getString(11));
 		  result.setTargetId(ps.getString(12));
-		  result.setMsg(ps.getString(13));
+		  result.setStatus(ps.getString(13));
 		  result.setMsg(ps.getString(14));
 		  return result;
 		  

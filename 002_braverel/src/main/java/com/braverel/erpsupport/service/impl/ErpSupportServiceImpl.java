@@ -68,13 +68,13 @@ public class ErpSupportServiceImpl implements IErpSupportService {
 				try {
 					loader = new FileTemplateLoader(new File(path));
 				} catch (IOException e1) {
-					// A loader failure is printed and not thrown, so processing goes on.
-					e1.printStackTrace();
+					// A missing template folder stops the documents, so no null or stale loader is used.
+					throw e1;
 				}
 				configuration.setTemplateLoader(loader);
 				PurchaseOrderWord pow = new PurchaseOrderWord();
 				// Only the first line's vendor code picks the template and the data builder. Four
-				// codes are recognised, each with its own .ftl file.
+				// codes are recognised, each with its own .ftl file; any other code is refused.
 				if (orderInfoErps.get(0).getCvenCode().equals("GIGAD2")) {
 					dataMap=new HashMap<Object, Object>();
 					t = configuration.getTemplate("GIGAD2.ftl");
@@ -91,17 +91,20 @@ public class ErpSupportServiceImpl implements IErpSupportService {
 					dataMap=new HashMap<Object, Object>();
 					t = configuration.getTemplate("HUAWE1.ftl");
 					pow.getHUAWE1(dataMap, orderInfoErps);
+				} else {
+					throw new IllegalArgumentException("供应商" + orderInfoErps.get(0).getCvenCode() + "没有采购订单模板");
 				}
 				try {
 					OutputStreamWriter oWriter = new OutputStreamWriter(out,"UTF-8");
 					Writer out1 = new BufferedWriter(oWriter);
 					t.process(dataMap, out1);
 					out1.flush();
-					out1.close();
 				} catch (Exception e) {
-					// Template and write failures are printed and not rethrown to the caller.
-					e.printStackTrace();
+					// Template and write failures reach the caller.
+					throw e;
 				}
 			}
+			// The shared stream takes every order's document and is closed once, after the last.
+			out.close();
 	}
 }

@@ -1,0 +1,1 @@
+<#list lines as l>${l.cvenCode} </#list>;
