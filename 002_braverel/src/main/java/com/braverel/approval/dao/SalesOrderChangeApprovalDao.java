@@ -374,12 +374,12 @@ public class SalesOrderChangeApprovalDao extends BaseDao{
 			map.put("personName", "%" + replaceString(salesOrder.getPersonName().trim()) + "%");
 		}
 		if (!StringUtil.isEmpty(salesOrder.getStatusCode())) {
-			sb.append(" and EXISTS (select 1 from FlowApprovalProcess cur where cur.parent='T_SalesOrder' and cur.parentId = t.id");
+			sb.append(" and EXISTS (select 1 from FlowApprovalProcess cur where cur.parent='T_SalesOrderChange' and cur.parentId = t.id");
 			sb.append(" and cur.isCurrent='1' and cur.approvalStatus = :statusCode)");
 			map.put("statusCode", salesOrder.getStatusCode().trim());
 		}
 		if (!StringUtil.isEmpty(salesOrder.getInventoryCode())) {
-			sb.append(" and EXISTS (select 1 from SalesOrderDetail td where td.salesOrderId = t.id");
+			sb.append(" and EXISTS (select 1 from SalesOrderChangeDetail td where td.salesOrderId = t.id");
 			sb.append(" and td.inventoryCode like :inventoryCode  escape '@')");
 			map.put("inventoryCode", "%" + replaceString(salesOrder.getInventoryCode().trim()) + "%");
 		}
@@ -498,7 +498,7 @@ public class SalesOrderChangeApprovalDao extends BaseDao{
 	}
 	
 	@SuppressWarnings("unchecked")
-	public List<SalesOrder> findPendingList(TUser user,int pageNo,int pageSize) throws Exception{
+	public List<SalesOrderChange> findPendingList(TUser user,int pageNo,int pageSize) throws Exception{
 		if (user == null)
 			return null;
 		HashMap<String, Object> map = new HashMap<String,Object>();

@@ -2,6 +2,7 @@ package com.braverel.approval.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
@@ -26,6 +27,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import com.braverel.StandInsForTests;
 import com.braverel.approval.po.SalesOrder;
 import com.braverel.approval.po.TPrApprovalMain;
+import com.braverel.approval.service.ISalesOrderChangeApprovalService;
 import com.braverel.db.po.TUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.opensymphony.xwork2.ActionContext;
@@ -44,6 +46,8 @@ public class ChangeApprovalScreensTest extends StrutsSpringJUnit4TestCase<Object
 
 	@Resource
 	private DataSource cogobuyDs;
+	@Resource
+	private ISalesOrderChangeApprovalService salesOrderChangeApprovalService;
 	private JdbcTemplate jdbc;
 	private String u;
 	private TUser sales, pm, ct;
@@ -108,6 +112,34 @@ public class ChangeApprovalScreensTest extends StrutsSpringJUnit4TestCase<Object
 		assertEquals("success", call(pm, "/approval/changeOrder_pmApproval", "salesOrderChange.id", "" + change));
 		assertEquals("B", status("T_SalesOrderChange", change));
 		assertRewritten(so);
+	}
+
+	@Test
+	public void aChangeWithoutSalespersonMailIsRefusedAndNothingIsKept() throws Exception {
+		int so = approvedOrder("distributor");
+		String p = "salesOrderChange.", l0 = p + "orderDetails[0].";
+		assertEquals("业务员邮箱为空，无法生成审批流", call(sales, "/approval/changeOrder_create", p + "oldId", "" + so,
+				p + "salesOrderNo", u + "-SO", p + "ledger", "122", p + "closed", "0", p + "pm", "No", l0 + "oldId", "" + line(so, 0),
+				l0 + "productLineName", u + "-PL", l0 + "changeType", "内容变更", l0 + "item", "1"));
+		assertEquals(0, (int) jdbc.queryForObject("select count(*) from T_SalesOrderChange where oldId=?", Integer.class, so));
+	}
+
+	/** Ledger 263 has no ERP server this year, so the import of the order and the update of its change both fail. */
+	@Test
+	public void erpImportAndUpdateFailuresReachTheCaller() throws Exception {
+		int so = insert("T_SalesOrder", "salesOrderNo", u + "-SO", "ledger", "263", "status", "B", "isDelete", 0);
+		int change = insert("T_SalesOrderChange", "oldId", so, "salesOrderNo", u + "-SO", "ledger", "263", "isDelete", 0);
+		for (int i = 0; i < 2; i++) {
+			try {
+				if (i == 0)
+					salesOrderChangeApprovalService.ImportERP(so);
+				else
+					salesOrderChangeApprovalService.updateSOERP(change);
+				fail("the call " + i + " must fail");
+			} catch (Exception e) {
+				assertTrue(e.getMessage(), e.getMessage().contains("U8服务器地址为空"));
+			}
+		}
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.braverel.approval.po.FlowApprovalProcess;
 import com.braverel.approval.po.FlowProcess;
 import com.braverel.approval.po.SalesOrder;
 import com.braverel.approval.po.SalesOrderChange;
+import com.braverel.approval.po.SalesOrderChangeDetail;
 import com.braverel.approval.po.SalesOrderDetail;
 import com.braverel.approval.service.IFlowApprovalProcessService;
 import com.braverel.approval.service.IFlowApprovalService;
@@ -177,6 +178,38 @@ public class ApprovalDataAccessTest {
 		assertEquals(1L, (long) salesOrderChangeApprovalDao.findAllChangeCount(null, approver));
 		assertEquals(0L, (long) salesOrderChangeApprovalDao.findPendingCount(outsider));
 		assertEquals(0, salesOrderChangeApprovalDao.findPendingList(outsider, 1, 20).size());
+	}
+
+	@Test
+	public void changeListsFilterOnTheChangesOwnStepAndLines() throws Exception {
+		TUser creator = user("chg"), approver = user("chgpm");
+		SalesOrderChange change = new SalesOrderChange();
+		change.setOldId(order("PO-CHG-" + K, "B", creator).getId());
+		change.setPurchaseOrderNo("PO-CHG-" + K);
+		change.setCreateTime(new Date());
+		change.setIsDelete(WebSiteDictionary.BYTE_NO);
+		salesOrderChangeApprovalDao.saveOrUpdate(change);
+		SalesOrderChangeDetail line = new SalesOrderChangeDetail();
+		line.setSalesOrderId(change.getId());
+		line.setSub_index(0);
+		line.setInventoryCode("INV-C" + K);
+		salesOrderChangeApprovalDao.save(line);
+		// Its own step code, so no other record's flow can match the status filter.
+		flowApprovalProcessService.save(Arrays.asList(
+				new FlowApprovalProcess("T_SalesOrderChange", change.getId(), "S_ORDER", "def", 1, new Date(), creator, "start", "创建", "S", null, null),
+				new FlowApprovalProcess("T_SalesOrderChange", change.getId(), "S_ORDER", "def", 2, new Date(), approver, "pm" + K, "PM审批", "N", null, null)));
+		// The pending list's elements are read as the change records they are.
+		assertEquals(change.getPurchaseOrderNo(), salesOrderChangeApprovalDao.findPendingList(approver, 1, 20).get(0).getPurchaseOrderNo());
+
+		SalesOrderChange filter = new SalesOrderChange();
+		filter.setPurchaseOrderNo(change.getPurchaseOrderNo());
+		filter.setStatusCode("pm" + K);
+		assertEquals(Arrays.asList(change.getId()), ids(salesOrderChangeApprovalDao.findSupChangeList(filter, 1, 20)));
+		assertEquals(1L, (long) salesOrderChangeApprovalDao.findAllChangeCount(filter, approver));
+		filter.setStatusCode(null);
+		filter.setInventoryCode(line.getInventoryCode());
+		assertEquals(Arrays.asList(change.getId()), ids(salesOrderChangeApprovalDao.findAllChangeList(filter, approver, 1, 20)));
+		assertEquals(1L, (long) salesOrderChangeApprovalDao.findSupChangeCount(filter));
 	}
 
 	@Test

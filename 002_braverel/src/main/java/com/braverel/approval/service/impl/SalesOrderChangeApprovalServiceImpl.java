@@ -137,9 +137,9 @@ public class SalesOrderChangeApprovalServiceImpl implements
 	public void ImportERP(final Integer id)
 			throws IllegalSqlParameterException, Exception {
 
-		// The procedure runs on a new pool created for this call, and the method returns before it
-		// finishes. Any exception, including a connection failure, is silently dropped, so the
-		// caller never learns of a failure.
+		// The procedure runs on a new pool created for this call, and the method waits for it to
+		// finish. Any exception, including a connection failure, reaches the caller wrapped in an
+		// ExecutionException.
 		Runnable t = new Runnable() {
 			@Override
 			public void run() {
@@ -172,17 +172,18 @@ public class SalesOrderChangeApprovalServiceImpl implements
 						}
 					}
 				} catch (Exception e) {
+					throw new RuntimeException(e);
 				}
 			}
 		};
 		ExecutorService exec = Executors.newCachedThreadPool();
-		exec.execute(t);
+		exec.submit(t).get();
 	}
 
 	@Override
 	public void updateSOERP(final Integer id) throws Exception {
-		// Runs asynchronously like ImportERP. A SQLException is printed, rethrown to the outer
-		// catch and printed again, so the caller still sees no failure.
+		// Runs on its own pool like ImportERP and is waited for. A SQLException is printed and
+		// rethrown to the outer catch, so the caller sees the failure.
 		Runnable t = new Runnable() {
 			@Override
 			public void run() {
@@ -218,12 +219,12 @@ public class SalesOrderChangeApprovalServiceImpl implements
 						U8LedgerDao.close(rs, ps, con);
 					}
 				} catch (Exception e1) {
-					e1.printStackTrace();
+					throw new RuntimeException(e1);
 				}
 			}
 		};
 		ExecutorService exec = Executors.newCachedThreadPool();
-		exec.execute(t);
+		exec.submit(t).get();
 	}
 
 	@Override
@@ -519,11 +520,13 @@ public class SalesOrderChangeApprovalServiceImpl implements
 				pls.add(detail.getProductLineName()); }
 		}
 
+		// Without a person email no flow can be built, so the save is refused (and rolled back).
+		if (StringUtil.isEmpty(salesOrderchange.getPersonEmail())) {
+			throw new IllegalSqlParameterException("业务员邮箱为空，无法生成审批流");
+		}
 		// Only the exact string "Yes" selects the basic flow. Any other value, including null,
 		// uses the full flow.
 		if (salesOrderchange.getPm() != null && salesOrderchange.getPm().equals("Yes")) {
-			// getPersonEmail() must be non-null here, because trim() is called before buildAN
-			// checks it.
 			return flowApprovalService.findBasicFap(this.buildAN(salesOrderchange.getPersonEmail().trim(),
 					pls, salesOrderchange.getId(), user, salesOrderchange.getSupplyChainFinance(),
 					salesOrderchange.getAgentPurchasing()));
