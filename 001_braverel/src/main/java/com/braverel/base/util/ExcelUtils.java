@@ -79,10 +79,12 @@ public class ExcelUtils {
 			new SimpleDateFormat("yyyy-MM-dd"),
 			new SimpleDateFormat("yyyy/MM/dd")
 	};
-	static {
-		for (SimpleDateFormat f : DATE_FORMATS) {
-			f.setLenient(false);
-		}
+
+	/** Parses with a strict copy of the shared pattern, as SimpleDateFormat is not thread-safe. */
+	private static Date parseStrict(SimpleDateFormat format, String dateStr) throws ParseException {
+		SimpleDateFormat copy = (SimpleDateFormat) format.clone();
+		copy.setLenient(false);
+		return copy.parse(dateStr);
 	}
 
 	//获得日期
@@ -99,7 +101,7 @@ public class ExcelUtils {
 		}
 		for (SimpleDateFormat f : DATE_FORMATS) {
 			try {
-				return ((SimpleDateFormat) f.clone()).parse(dateStr);
+				return parseStrict(f, dateStr);
 			} catch (ParseException e) {
 				// 尝试下一种格式
 			}
@@ -132,11 +134,6 @@ public class ExcelUtils {
 			new SimpleDateFormat("MM/dd/yyyy"),
 			new SimpleDateFormat("dd-MMM-yyyy", Locale.US)
 	};
-	static {
-		for (SimpleDateFormat f : MANUDATE_FORMATS) {
-			f.setLenient(false);
-		}
-	}
 
 	//获得字符串格式的日期
 	public static String getDateStr(Cell cell) throws Exception {
@@ -158,7 +155,7 @@ public class ExcelUtils {
 		// falls through and is returned unchanged.
 		for (SimpleDateFormat f : MANUDATE_FORMATS) {
 			try {
-				dateStr = DATE_FORMAT.format(((SimpleDateFormat) f.clone()).parse(dateStr));
+				dateStr = DATE_FORMAT.format(parseStrict(f, dateStr));
 				return dateStr;
 			} catch (ParseException e) {
 				// 尝试下一种格式
