@@ -67,9 +67,9 @@ public interface IWeixinApprovalService {
 
 	/**
 	 * 添加审批记录 
-	 * @param uuid
-	 * @param id 审批id
+	 * @param parent
+	 * @param parentId 审批id
 	 */
-	public void saveOrUpdate(String uuid,Integer id);
+	public void saveOrUpdate(String parent,Integer parentId);
 
 }
