@@ -83,8 +83,8 @@ public class CooperativeChangeMaterialServiceImpl implements
 
 	@Override
 	public TInventoryAdjustResult importInventroyAdjuest(TInventoryAdjustMain inventoryAdjustMain, TUser user) throws Exception {
-		String U8ledger=salesOrderApprovalDao.getU8LedgerIP(inventoryAdjustMain.getU8ledger());
-		List<TInventoryAdjustResult> result=cooperativeChangeMaterialDao.addRdRecordByChangeMaterial(U8ledger, inventoryAdjustMain.getCogobuyTVCode());
+		String ip=salesOrderApprovalDao.getU8LedgerIP(inventoryAdjustMain.getU8ledger());
+		List<TInventoryAdjustResult> result=cooperativeChangeMaterialDao.addRdRecordByChangeMaterial(ip, inventoryAdjustMain.getCogobuyTVCode());
 		// Only exactly one result row counts. No rows, several rows or a null list all give null.
 		if(null!=result&&result.size()==1){
 			return result.get(0);
