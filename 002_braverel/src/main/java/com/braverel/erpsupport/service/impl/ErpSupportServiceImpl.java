@@ -52,7 +52,7 @@ public class ErpSupportServiceImpl implements IErpSupportService {
 	}
 	@Override
 	public TUser findUserById(Integer userId) {
-		return (TUser) this.erpsupportDao.getHibernateTemplate().get(TUser.class, userId);
+		return this.erpsupportDao.getHibernateTemplate().get(TUser.class, userId);
 	}
 	
 	@Override
