@@ -64,7 +64,7 @@ public class ErpSupportServiceImpl implements IErpSupportService {
 			for (String orderNo : orderSets) {
 				List<OrderInfoErp> orderInfoErps = orderMap.get(orderNo);
 				// 读取配置文件
-				String path =new StringBuilder().append(ServletActionContext.getServletContext().getRealPath("")).append("/").append(new ReadConfigFile().getConfigFile("template")).toString();
+				String path =ServletActionContext.getServletContext().getRealPath("") + "/" + new ReadConfigFile().getConfigFile("template");
 				try {
 					loader = new FileTemplateLoader(new File(path));
 				} catch (IOException e1) {
