@@ -13,17 +13,14 @@ import com.braverel.payment.po.Attachment;
 import java.util.List;
 
 /**
- * Works on SalesOrderChange, but findPages, findById and updateSO still use the SalesOrder types.
+ * Works on SalesOrderChange, but findPages and findById still use the SalesOrder types.
  */
 public interface ISalesOrderChangeApprovalService {
-	/**
-	 * The filter named change is a SalesOrder; findChangePages takes the SalesOrderChange.
-	 */
-	Pages findPages(SalesOrder change, String poNo, TUser user, int pageNo, int pageSize) throws Exception;
+	Pages findPages(SalesOrder salesOrder, String status, TUser user, int pageNo, int pageSize) throws Exception;
 
-	Pages findChangePages(SalesOrderChange change, String poNo, TUser user, int pageNo, int pageSize) throws Exception;
+	Pages findChangePages(SalesOrderChange change, String status, TUser user, int pageNo, int pageSize) throws Exception;
 
-	void updateSO(TUser user, Integer orderId) throws Exception;
+	void updateSO(TUser user, Integer changeId) throws Exception;
 
 	/**
 	 * Returns an Integer like ISalesOrderApprovalService.updateSOApproval, but takes a
@@ -52,18 +49,14 @@ public interface ISalesOrderChangeApprovalService {
 	 * 发送邮件信息
 	 * 
 	 * @param change
-	 * @param email
+	 * @param info
 	 */
-	void sendMailToPerson(SalesOrderChange change, String email);
+	void sendMailToPerson(SalesOrderChange change, String info);
 
 	void sendMail(List<String> mailList, SalesOrderChange change, TUser user);
 
-	/**
-	 * Same shape as ISalesOrderApprovalService.buildAN, but here the list is orgLevelCodeList and
-	 * the trailing String is parentId, not poNo.
-	 */
-	ApprovalNode buildAN(String orgCode, List<String> orgLevelCodeList, Integer level, TUser user, String remark,
-			String parentId) throws Exception;
+	ApprovalNode buildAN(String salesEmail, List<String> productLineList, Integer parentId, TUser createUser, String condition5,
+			String condition6) throws Exception;
 
 	/**
 	 * Returns the change record; findById returns the SalesOrder.
@@ -82,10 +75,10 @@ public interface ISalesOrderChangeApprovalService {
 	/**
 	 * 更新ERP发货信息,只要结算
 	 * 
-	 * @param orderId
+	 * @param changeId
 	 * @throws Exception
 	 */
-	void updateSOERP(Integer orderId) throws Exception;
+	void updateSOERP(Integer changeId) throws Exception;
 
 	/**
 	 * Same signature as checkIsPMCheck and checkIsCtCheck.
