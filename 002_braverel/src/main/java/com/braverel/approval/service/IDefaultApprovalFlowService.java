@@ -18,25 +18,19 @@ public interface IDefaultApprovalFlowService {
 	 */
 	public TUser getUserInfoByEmail(String mail);
 	
-	public String findDefaultApprovalFlowNode(String nodeCode, Map<String, String> nodeSubCode) throws Exception ;
+	public String findDefaultApprovalFlowNode(String approvalType, Map<String, String> conditionMap) throws Exception ;
 	
-	public Map<String, TUser[]> findApprovalNodeUser(String flowType, String orgCode, Map<String, String> nodeSubCode, String nodeCode) throws AppleException;
+	public Map<String, TUser[]> findApprovalNodeUser(String approvalType, String salesEmail, Map<String, String> conditionMap, String nodeRule) throws AppleException;
 	
 	/**
-	 * ntMap is keyed by String with an array of users per key, matching what findApprovalNodeUser
+	 * nodeUser is keyed by String with an array of users per key, matching what findApprovalNodeUser
 	 * returns.
 	 */
-	public List<FlowApprovalProcess> buildApprovalNode(Map<String, TUser[]> ntMap, String flowKey, TUser user, int parentId, String parent, String type) throws AppleException;
+	public List<FlowApprovalProcess> buildApprovalNode(Map<String, TUser[]> nodeUser, String nodes, TUser createUser, int parentId, String parentName, String type) throws AppleException;
 	
-	public TUser getSalesSuperior(String code);
+	public TUser getSalesSuperior(String employeeNo);
 	
-	/**
-	 * amount is an int, so a fractional amount is truncated when the caller casts it.
-	 */
-	public List<FlowApprovalProcess> findSalesOrderDefaultFlow(int amount, TUser user, String flowKey, String parent, String orgCode) throws Exception;
+	public List<FlowApprovalProcess> findSalesOrderDefaultFlow(int parentId, TUser createUser, String salesEmail, String pls, String cust) throws Exception;
 	
-	/**
-	 * Despite its name, ntMap here is a List of FlowApprovalProcess, not a Map.
-	 */
-	public void addSuccessFindRecord(String nodeCode, String content, String orgCode, List<FlowApprovalProcess> ntMap);
+	public void addSuccessFindRecord(String par, String status, String msg, List<FlowApprovalProcess> fapList);
 }
