@@ -42,7 +42,7 @@ public interface IFlowApprovalService {
     
     boolean approvalInvalid(String flowTemplateType, Integer nodeId, TUser user, List<String> mailList) throws Exception;
     
-    List<String> findApprovalUserMailForPPA(String parent, Integer parentId, String orgCode) throws Exception;
+    List<String> findApprovalUserMailForPPA(String parent, Integer parentId, String approvalStatus) throws Exception;
     
     /**
      * 根据审批驳回到采购专员
@@ -82,21 +82,15 @@ public interface IFlowApprovalService {
     public List<ApprovalStatus> findAllApprovalStatus(ApprovalCondition crd,TUser user);
     
     
-    /**
-     * approvalType is a String here but an Integer in findFapForCost.
-     */
-    public String findSubCode(String approvalType,Integer prId,Integer orderId,Integer level)  throws Exception ;
+    public String findSubCode(String typeCode,Integer createUserId,Integer buId,Integer deptId)  throws Exception ;
     
     /**
-     * price is a BigDecimal. prId is boxed and may be passed as null.
+     * totalMoney is a BigDecimal. parentId is boxed and may be passed as null.
      */
-    public List<FlowApprovalProcess> findFapForCost(Integer approvalType,BigDecimal price,Integer prId,TUser user) throws Exception ;
+    public List<FlowApprovalProcess> findFapForCost(Integer bu,BigDecimal totalMoney,Integer parentId,TUser createUser) throws Exception ;
     
     
-    /**
-     * subCode has the same String type that findSubCode returns.
-     */
-    public List<FlowApprovalProcess> findFapForCA(String type, TUser user,Integer orderId,String subCode ) throws Exception ;
+    public List<FlowApprovalProcess> findFapForCA(String personId, TUser createUser,Integer parentId,String agentPurchasing ) throws Exception ;
   
     
     public List<FlowApprovalProcess> findFapForChangeCa(TUser user,Integer orderId) throws Exception ;
