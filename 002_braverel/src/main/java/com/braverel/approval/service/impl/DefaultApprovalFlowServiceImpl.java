@@ -120,9 +120,7 @@ public class DefaultApprovalFlowServiceImpl implements IDefaultApprovalFlowServi
 		}
 		
 		//创建审批流程
-		List<FlowApprovalProcess> fapList = buildApprovalNode(nodeMap, nodeRule, createUser, parentId, par, type);
-		
-		return fapList;
+		return buildApprovalNode(nodeMap, nodeRule, createUser, parentId, par, type);
 		
 	}
 
