@@ -612,7 +612,7 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
         sctCheck = salesOrderApprovalService.checkIsSctCheck(flowProcess.getCurrentStatus());
         // 判断是否由权查看毛利率
         Set<String> userAuthorityUrls = (Set<String>) session.get("user_authority_url");
-        if (userAuthorityUrls.contains(String.valueOf("/approval/salesOrder_grossProfit"))) {
+        if (userAuthorityUrls.contains("/approval/salesOrder_grossProfit")) {
             grossProfit = true;
         }
         validIsPmView();
@@ -904,8 +904,8 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
                     
                     salesorderId = Integer.valueOf(costInfo[0]);
                     id = Integer.valueOf(costInfo[1]);
-                    inventoryCode =  String.valueOf(costInfo[2]);
-                    costExch =  String.valueOf(costInfo[3]);
+                    inventoryCode =  costInfo[2];
+                    costExch =  costInfo[3];
                     cost = Double.valueOf(costInfo[4]);
                     
                     if (this.salesOrder == null) {
