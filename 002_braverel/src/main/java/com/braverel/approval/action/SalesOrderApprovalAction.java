@@ -611,7 +611,7 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
         // 该订单处于SCT节点
         sctCheck = salesOrderApprovalService.checkIsSctCheck(flowProcess.getCurrentStatus());
         // 判断是否由权查看毛利率
-        Set<String> userAuthorityUrls = (Set<String>) session.get("user_authority_url");
+        Set<String> userAuthorityUrls = (Set<String>) session.get(WebSiteDictionary.USER_RIGHT_URLS);
         if (userAuthorityUrls.contains("/approval/salesOrder_grossProfit")) {
             grossProfit = true;
         }
