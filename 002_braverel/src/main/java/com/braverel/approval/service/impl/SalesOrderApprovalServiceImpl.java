@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Resource;
 
@@ -606,7 +605,7 @@ public class SalesOrderApprovalServiceImpl implements
 		map.put("salesOrder", salesOrder);
 		
 		CogoBuyMail cogoBuyMail = new CogoBuyMail();
-		cogoBuyMail.setToMails((String[]) mails.toArray(new String[0]));
+		cogoBuyMail.setToMails(mails.toArray(new String[0]));
 		cogoBuyMail.setTitle("[订单审批] - "+ salesOrder.getPersonName()+"的订单申请需要您处理");
 		cogoBuyMail.setTemplate("salesOrder_approval.ftl");
 		cogoBuyMail.setModel(map);
@@ -633,7 +632,7 @@ public class SalesOrderApprovalServiceImpl implements
 		map.put("salesOrder", salesOrder);
 		
 		CogoBuyMail cogoBuyMail = new CogoBuyMail();
-		cogoBuyMail.setToMails((String[]) mails.toArray(new String[0]));
+		cogoBuyMail.setToMails(mails.toArray(new String[0]));
 		cogoBuyMail.setTitle("[订单审批] - 客户"+salesOrder.getCustomerFullName()+"有订单生成。订单状态："+info);
 		cogoBuyMail.setTemplate("salesOrder_toPerson.ftl");
 		cogoBuyMail.setModel(map);
@@ -1047,7 +1046,7 @@ public class SalesOrderApprovalServiceImpl implements
 		if(order.getTOrderDetails()==null||order.getTOrderDetails().isEmpty())
 			return so;
 		List<SalesOrderDetail> details =new ArrayList<SalesOrderDetail>();
-		for (TOrderDetail od : (Set<TOrderDetail>) order.getTOrderDetails()) {
+		for (TOrderDetail od : order.getTOrderDetails()) {
 			if(od==null||StringUtil.isEmpty(od.getPartNo()))
 				continue;
 			SalesOrderDetail sod = new SalesOrderDetail();
