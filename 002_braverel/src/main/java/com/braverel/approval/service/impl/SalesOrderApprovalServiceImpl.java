@@ -1110,19 +1110,19 @@ public class SalesOrderApprovalServiceImpl implements
 	 * every detail, because it is checked inside the loop.
 	 */
 	@Override
-	public void converSalesOrderdetailCost(SalesOrder object) throws Exception {
-		if(object==null||StringUtil.isEmpty(object.getCustomerCode())||StringUtil.isEmpty(object.getLedger()))
+	public void converSalesOrderdetailCost(SalesOrder salesOrder) throws Exception {
+		if(salesOrder==null||StringUtil.isEmpty(salesOrder.getCustomerCode())||StringUtil.isEmpty(salesOrder.getLedger()))
 			return;
-		for (SalesOrderDetail detail : object.getOrderDetails()) {
-			if(detail==null||StringUtil.isEmpty(detail.getInventoryCode())||object.getCurrencyCode()==null)
+		for (SalesOrderDetail detail : salesOrder.getOrderDetails()) {
+			if(detail==null||StringUtil.isEmpty(detail.getInventoryCode())||salesOrder.getCurrencyCode()==null)
 				continue;
 				//查询成本
-				SalesOrderCostprice sc = salesOrderApprovalDao.findcost(object.getCustomerCode(), detail.getInventoryCode(), object.getLedger());
+				SalesOrderCostprice sc = salesOrderApprovalDao.findcost(salesOrder.getCustomerCode(), detail.getInventoryCode(), salesOrder.getLedger());
 				detail.setSocp(sc);
 				
 				//根据客户、pn和币种查找策略
-				SalesOrderTactics tactics = salesOrderApprovalDao.findSalesOrderTactics(object.getCustomerCode(), detail.getInventoryCode(),
-						object.getCurrencyCode());
+				SalesOrderTactics tactics = salesOrderApprovalDao.findSalesOrderTactics(salesOrder.getCustomerCode(), detail.getInventoryCode(),
+						salesOrder.getCurrencyCode());
 				detail.setTactics(tactics);
 				
 				//策略价格高于unitprice时做标识
