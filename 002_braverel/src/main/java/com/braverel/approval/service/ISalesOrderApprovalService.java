@@ -48,7 +48,7 @@ public interface ISalesOrderApprovalService {
 
 	void saveOrUpdateOrder(Integer orderId) throws Exception;
 
-	List<SalesOrder> findByPONo(String poNo, String orgCode) throws Exception;
+	List<SalesOrder> findByPONo(String poNo, String ledger) throws Exception;
 
 	String createSalesOrderNo() throws Exception;
 
@@ -74,9 +74,9 @@ public interface ISalesOrderApprovalService {
 	 * 发送邮件信息
 	 * 
 	 * @param so
-	 * @param email
+	 * @param info
 	 */
-	void sendMailToPerson(SalesOrder so, String email);
+	void sendMailToPerson(SalesOrder so, String info);
 
 	/**
 	 * 销售订单暂存操作
@@ -128,10 +128,10 @@ public interface ISalesOrderApprovalService {
 	 * 修改订单状态，包括ERP
 	 * 
 	 * @param orderId
-	 * @param so
+	 * @param closeUserName
 	 * @throws Exception 
 	 */
-	void updateForClose(Integer orderId, String so) throws Exception;
+	void updateForClose(Integer orderId, String closeUserName) throws Exception;
 
 	/**
 	 * ERP关闭或私底锁定
@@ -165,11 +165,11 @@ public interface ISalesOrderApprovalService {
 	/**
 	 * 销售订单改期
 	 * 
-	 * @param orderId
+	 * @param detailId
 	 * @param date
 	 * @throws Exception 
 	 */
-	void pmChangeDate(Integer orderId, Date date) throws Exception;
+	void pmChangeDate(Integer detailId, Date date) throws Exception;
 
 	/**
 	 * 销售订单供应商变更
@@ -189,11 +189,11 @@ public interface ISalesOrderApprovalService {
 	 * pageNo and pageSize are primitive ints; unboxing a null Integer for them throws
 	 * NullPointerException.
 	 */
-	Pages findPages(SalesOrder salesOrderSearch, String poNo, TUser user, int pageNo, int pageSize) throws Exception;
+	Pages findPages(SalesOrder salesOrderSearch, String status, TUser user, int pageNo, int pageSize) throws Exception;
 
 	Pages findDetailPages(SalesOrder searchForm, TUser user, int pageNo, int pageSize) throws Exception;
 
-	List<SalesOrderDetail> findDetailList(SalesOrder temp, TUser user) throws Exception;
+	List<SalesOrderDetail> findDetailList(SalesOrder searchForm, TUser user) throws Exception;
 
 	List<SalesOrderDetail> findDetailListBySoId(Integer orderId) throws Exception;
 
@@ -202,7 +202,7 @@ public interface ISalesOrderApprovalService {
 	 */
 	void createwb(List<SalesOrderDetail> details, HSSFWorkbook workbook) throws Exception;
 
-	boolean checkPO(String po, String orgCode) throws Exception;
+	boolean checkPO(String ledger, String poNo) throws Exception;
 
 	Pages findOrderVip(SalesOrder salesOrder, int pageNo, int pageSize);
 
@@ -236,12 +236,12 @@ public interface ISalesOrderApprovalService {
 	void addSalesOrderCostprice(SalesOrderCostprice costprice) throws Exception;
 
 	/**
-	 * partCost and partProfit are Double while outterCost is BigDecimal; converting between them
+	 * cost and costMainExch are Double while margin is BigDecimal; converting between them
 	 * can lose digits.
 	 */
-	void updateCostAndMargin(Integer orderId, String partNumber, Double partCost, Double partProfit, BigDecimal outterCost) throws Exception;
+	void updateCostAndMargin(Integer detailId, String costExch, Double cost, Double costMainExch, BigDecimal margin) throws Exception;
 	
-	void updateMainMargin(Integer soId, Double allExterCost, Double allInnerCost) throws Exception;
+	void updateMainMargin(Integer soId, Double margin, Double totalCost) throws Exception;
 	
 	/**
 	 * Takes a BigDecimal and returns a Double, so the result is binary floating point. For
@@ -250,18 +250,18 @@ public interface ISalesOrderApprovalService {
 	Double convertUnitPrice(String currency, BigDecimal unitPrice, String currencyCode) throws Exception;
 	
     /**
-     * Returns a list, which may hold several tactics for one model and customer pair.
+     * Returns a list, which may hold several tactics for one part number and currency pair.
      */
-    public List<SalesOrderTactics> minPriceByPn(String model, String customerCode) throws Exception;
+    public List<SalesOrderTactics> minPriceByPn(String pn, String currencyCode) throws Exception;
     
     boolean needGm(Integer orderId) throws Exception;
     
-    List<FlowApprovalProcess> buildFapListForScf(Integer prDetailId, TUser user) throws Exception;
+    List<FlowApprovalProcess> buildFapListForScf(Integer mainId, TUser user) throws Exception;
     
-    public Integer isGrossProfit(String material) throws Exception;
+    public Integer isGrossProfit(String userMail) throws Exception;
     
     /**
-     * nodeId is a primitive int; passing a null Integer throws NullPointerException.
+     * salesOrderId is a primitive int; passing a null Integer throws NullPointerException.
      */
-    public void approvalSalesOrderForPM(FlowProcess fp,int nodeId,TUser user,List<String> mailList) throws Exception ;
+    public void approvalSalesOrderForPM(FlowProcess fp,int salesOrderId,TUser user,List<String> mailList) throws Exception ;
 }
