@@ -111,11 +111,10 @@ public class BaseDao extends HibernateDaoSupport {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T> T get(Class<T> clazz, Integer id) {
 		Session session = getSession();
 		try {
-			return (T) session.get(clazz, id);
+			return session.get(clazz, id);
 		} finally {
 			releaseSession(session);
 		}
