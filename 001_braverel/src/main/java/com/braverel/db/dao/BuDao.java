@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.hibernate.Session;
 
+import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.db.po.TBu;
 import com.braverel.db.po.TUser;
 import com.braverel.db.po.TUserBu;
@@ -77,11 +78,11 @@ public class BuDao extends BaseDao {
 	}
 
 	public void updateUBDefByUserId(Integer userId) {
-		updateDefault("ub.userId=:id", userId, (byte) 0);
+		updateDefault("ub.userId=:id", userId, WebSiteDictionary.NO);
 	}
 
 	public void updateUBDefById(Integer id) {
-		updateDefault("ub.id=:id", id, (byte) 1);
+		updateDefault("ub.id=:id", id, WebSiteDictionary.YES);
 	}
 
 	private void updateDefault(String where, Integer id, byte isDefault) {
