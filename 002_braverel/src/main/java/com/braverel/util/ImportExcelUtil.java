@@ -86,14 +86,14 @@ public class ImportExcelUtil {
 			
 		try (InputStream is = new FileInputStream(file)) {
 			String fileType = fileName.substring(fileName.lastIndexOf(".")+1);
-			Object object = null;   
+			Object workbook = null;   
 			if("xls".equalsIgnoreCase(fileType)){
-				object = new HSSFWorkbook(new POIFSFileSystem(is));
+				workbook = new HSSFWorkbook(new POIFSFileSystem(is));
 			}
 			if("xlsx".equalsIgnoreCase(fileType)){
-				object = new XSSFWorkbook(is);  
+				workbook = new XSSFWorkbook(is);  
 			}
-	        return object;   
+	        return workbook;   
 		} catch (IOException e) {
 			throw new IOException("获取文件出错");
 		}
