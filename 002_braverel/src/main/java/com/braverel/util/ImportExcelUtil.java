@@ -27,7 +27,7 @@ public class ImportExcelUtil {
 	
 	 // 获取2007Excel工作簿对象  
     public static XSSFWorkbook getWorkbook2007(String fileName) throws IOException {  
-        // A file that cannot be read throws to the caller instead of giving null.
+        // A file that cannot be read throws to the caller.
         XSSFWorkbook wb=null;  
         try {  
             wb = new XSSFWorkbook(fileName);  
