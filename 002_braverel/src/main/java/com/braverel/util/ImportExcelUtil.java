@@ -27,7 +27,7 @@ public class ImportExcelUtil {
 	
 	 // 获取2007Excel工作簿对象  
     public static XSSFWorkbook getWorkbook2007(String fileName) throws IOException {  
-        // A file that cannot be read throws to the caller instead of giving null.
+        // A file that cannot be read throws to the caller.
         XSSFWorkbook wb=null;  
         try {  
             wb = new XSSFWorkbook(fileName);  
@@ -86,14 +86,14 @@ public class ImportExcelUtil {
 			
 		try (InputStream is = new FileInputStream(file)) {
 			String fileType = fileName.substring(fileName.lastIndexOf(".")+1);
-			Object object = null;   
+			Object workbook = null;   
 			if("xls".equalsIgnoreCase(fileType)){
-				object = new HSSFWorkbook(new POIFSFileSystem(is));
+				workbook = new HSSFWorkbook(new POIFSFileSystem(is));
 			}
 			if("xlsx".equalsIgnoreCase(fileType)){
-				object = new XSSFWorkbook(is);  
+				workbook = new XSSFWorkbook(is);  
 			}
-	        return object;   
+	        return workbook;   
 		} catch (IOException e) {
 			throw new IOException("获取文件出错");
 		}
