@@ -538,19 +538,19 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 						BigDecimal newsum = BigDecimal.ZERO;
 						// The sum uses the tax-inclusive price when it is present and not equal to
 						// ZERO. Otherwise it uses the net price, with null treated as 0. Scale 4
-						// with rounding mode 4 is half-up, so 1.25 × 3 stores 3.7500.
+						// with ROUND_HALF_UP rounding, so 1.25 × 3 stores 3.7500.
 						if (detail.getTaxUnitPriceUpdate() != null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPriceUpdate()) != 0) {
-							newsum = detail.getTaxUnitPriceUpdate().multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, 4);
+							newsum = detail.getTaxUnitPriceUpdate().multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						} else {
 							BigDecimal unitPriceUpdate = detail.getUnitPriceUpdate() == null ? BigDecimal.ZERO : detail.getUnitPriceUpdate();
-							newsum = unitPriceUpdate.multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, 4);
+							newsum = unitPriceUpdate.multiply(new BigDecimal(detail.getChangeQuantityUpdate().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						}
 						BigDecimal oldsum = BigDecimal.ZERO;
 						if (detail.getTaxUnitPrice() != null && BigDecimal.ZERO.compareTo(detail.getTaxUnitPrice()) != 0) {
-							oldsum = detail.getTaxUnitPrice().multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, 4);
+							oldsum = detail.getTaxUnitPrice().multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						} else {
 							BigDecimal unitPrice = detail.getUnitPrice() == null ? BigDecimal.ZERO : detail.getUnitPrice();
-							oldsum = unitPrice.multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, 4);
+							oldsum = unitPrice.multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 						}
 						detail.setSum(newsum);
 						this.prApprovalDao.updateDetail(detail);
@@ -621,9 +621,9 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 				// The split-row sum prefers the tax-inclusive price, then the net price, and is 0
 				// when both are null.
 				if (taxUnitPrice != null) {
-					newsum = taxUnitPrice.multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, 4);
+					newsum = taxUnitPrice.multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 				} else if (unitPrice != null) {
-					newsum = unitPrice.multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, 4);
+					newsum = unitPrice.multiply(new BigDecimal(detail.getChangeQuantity().toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 				}
 
 				detailTemp.setSum(newsum);
@@ -950,13 +950,13 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 						.multiply(new BigDecimal(
 								detail.getChangeQuantity()
 										.toString()))
-						.setScale(4, 4);
+						.setScale(4, BigDecimal.ROUND_HALF_UP);
 			} else {
 				BigDecimal unitPrice = detail.getUnitPrice() == null ? BigDecimal.ZERO
 						: detail.getUnitPrice();
 				newsum = unitPrice.multiply(
 						new BigDecimal(detail.getChangeQuantity()
-								.toString())).setScale(4, 4);
+								.toString())).setScale(4, BigDecimal.ROUND_HALF_UP);
 			}
 			detail.setSum(newsum);
 			prApprovalDao.updateDetailMsg(detail);
