@@ -325,7 +325,7 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 		// Flow routing uses only the first detail's product line.
 		fapList = flowApprovalService.findFap(buildAN(
 				prMain.getBuId(), 
-				((TPrApprovalDetail) prMain.getDetails().get(0)).getProductLineName(), // 取第一条记录的产品线
+				prMain.getDetails().get(0).getProductLineName(), // 取第一条记录的产品线
 				prMain.getSample(), 
 				prMain.getByd(), 
 				prMain.getSalesTag(),
@@ -571,7 +571,7 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 
 	@Override
 	public void addUpdateRow(TUser sessionUser, Integer prId, Integer detailId, List<TPrApprovalDetail> details, BigDecimal totalSum, Double totalChangeQuantity) {
-		TPrApprovalDetail tPrApprovalDetail = (TPrApprovalDetail) this.prApprovalDao.get(TPrApprovalDetail.class, detailId);
+		TPrApprovalDetail tPrApprovalDetail = this.prApprovalDao.get(TPrApprovalDetail.class, detailId);
 		
 		int rowNo = tPrApprovalDetail.getRowNo();
 		int sub_index = tPrApprovalDetail.getSub_index();
