@@ -395,7 +395,7 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 							// oldId must point to an existing original PR detail. Each type except
 							// the first one resets that detail's change approval status to "N";
 							// changeApprovalStatus later sets it to "D".
-							TPrApprovalDetail prDetail = (TPrApprovalDetail) prChangeApprovalDao.get(TPrApprovalDetail.class, detail.getOldId());
+							TPrApprovalDetail prDetail = prChangeApprovalDao.get(TPrApprovalDetail.class, detail.getOldId());
 							prDetail.setChangeApprovalStatus("N");
 							prChangeApprovalDao.saveOrUpdate(prDetail);
 							
@@ -403,7 +403,7 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 							prChangeMain.setLedger(detail.getLedger());
 						}else if(changeType.equals("\u65b0\u66ff\u6362")){
 							//更改原有采购行详情的变更审批状态
-							TPrApprovalDetail prDetail = (TPrApprovalDetail) prChangeApprovalDao.get(TPrApprovalDetail.class, detail.getOldId());
+							TPrApprovalDetail prDetail = prChangeApprovalDao.get(TPrApprovalDetail.class, detail.getOldId());
 							prDetail.setChangeApprovalStatus("N");
 							prChangeApprovalDao.saveOrUpdate(prDetail);
 							
@@ -411,7 +411,7 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 							prChangeMain.setLedger(detail.getLedger());
 						}else if(changeType.equals("\u62c6\u884c")||changeType.equals("\u5185\u5bb9\u53d8\u66f4")){
 							//更改原有采购行详情的变更审批状态
-							TPrApprovalDetail prDetail = (TPrApprovalDetail) prChangeApprovalDao.get(TPrApprovalDetail.class, detail.getOldId());
+							TPrApprovalDetail prDetail = prChangeApprovalDao.get(TPrApprovalDetail.class, detail.getOldId());
 							prDetail.setChangeApprovalStatus("N");
 							prChangeApprovalDao.saveOrUpdate(prDetail);
 							
@@ -619,7 +619,7 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 		for(TPrChangeApprovalDetail detail : details){
 			if(detail!=null && detail.getQuantity()!=null){
 				BigDecimal sum = new BigDecimal(0);
-				TPrChangeApprovalDetail tPrChangeApprovalDetail = (TPrChangeApprovalDetail)prChangeApprovalDao.get(TPrChangeApprovalDetail.class,detail.getId());
+				TPrChangeApprovalDetail tPrChangeApprovalDetail = prChangeApprovalDao.get(TPrChangeApprovalDetail.class,detail.getId());
 				// The stored quantity is the submitted quantity plus the already-shipped quantity,
 				// but the sum is priced on the submitted quantity alone, with the tax price first.
 				// Each id must match an existing change detail.
@@ -721,7 +721,7 @@ public class PrChangeApprovalServiceImpl implements IPrChangeApprovalService {
 			  // Only detail rows that were changed and are linked to an original detail are marked
 			  // "D".
 			  if(detail.getChangeType() != null && !detail.getChangeType().trim().equals("\u672a\u53d8\u66f4") && detail.getOldId() != null){
-				  TPrApprovalDetail prDetail = (TPrApprovalDetail) prChangeApprovalDao.get(TPrApprovalDetail.class,detail.getOldId());
+				  TPrApprovalDetail prDetail = prChangeApprovalDao.get(TPrApprovalDetail.class,detail.getOldId());
 				  prDetail.setChangeApprovalStatus("D");
 				  prChangeApprovalDao.saveOrUpdate(prDetail);
 			  }
