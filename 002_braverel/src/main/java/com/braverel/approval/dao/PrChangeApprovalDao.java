@@ -382,8 +382,7 @@ public class PrChangeApprovalDao extends BaseDao {
 			query.setParameter("id", id);
 			// Returns null when no record has this id. All listed collections come back already
 			// loaded.
-			TPrChangeApprovalMain object = (TPrChangeApprovalMain) query.uniqueResult();
-			return object;
+			return (TPrChangeApprovalMain) query.uniqueResult();
 		} finally {
 			releaseSession(session);
 		}
@@ -408,8 +407,7 @@ public class PrChangeApprovalDao extends BaseDao {
 		try {
 			org.hibernate.Query query = session.createQuery(sb.toString());
 			query.setParameter("id", id);
-			TPrApprovalMain object = (TPrApprovalMain) query.uniqueResult();
-			return object;
+			return (TPrApprovalMain) query.uniqueResult();
 		} finally {
 			releaseSession(session);
 		}
@@ -449,8 +447,7 @@ public class PrChangeApprovalDao extends BaseDao {
 		try {
 			org.hibernate.Query query = session.createQuery(sb.toString());
 			query.setParameter("id", detailId);
-			TPrApprovalDetail object = (TPrApprovalDetail) query.uniqueResult();
-			return object;
+			return (TPrApprovalDetail) query.uniqueResult();
 		} finally {
 			releaseSession(session);
 		}
