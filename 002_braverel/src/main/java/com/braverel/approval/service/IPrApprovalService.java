@@ -26,37 +26,37 @@ public interface IPrApprovalService {
 	/**
 	 * 要货申请新增
 	 * 
-	 * @param approvalType
-	 * @param buCode
-	 * @param user
-	 * @param remark
+	 * @param buId
+	 * @param byd
+	 * @param createUser
+	 * @param condition4
 	 * @return
 	 * @throws Exception
 	 */
-	ApprovalNode buildAN(Integer approvalType, String orgCode, String nodeCode, String buCode, String isInner,
-			String isPack, Integer level, TUser user, String remark,
-			String prNo, String nodeName) throws Exception;
+	ApprovalNode buildAN(Integer buId, String productLine, String sample, String byd, String salesTag,
+			String personEmail, Integer parentId, TUser createUser, String condition4,
+			String condition5, String condition6) throws Exception;
 
 	/**
-	 * Returns a single String built from the approval type, owner, BU, org, category and packing
-	 * flag.
+	 * Returns the PR_CT node users that match the BU, product line, sample, BYD and sales-tag
+	 * conditions as a single comma-separated String.
 	 */
-	String findCtSelect(Integer approvalType, String changeOwner, String buCode, String orgCode, String productCategory,
-			String isPack) throws Exception;
+	String findCtSelect(Integer buId, String productLine, String sample, String byd, String salesTag,
+			String personEmail) throws Exception;
 
 	/**
-	 * isLast is a primitive boolean; a null Boolean passed here throws NullPointerException on
+	 * isConfirm is a primitive boolean; a null Boolean passed here throws NullPointerException on
 	 * unboxing.
 	 */
-	List<FlowApprovalProcess> buildInnerPurchase(List<FlowApprovalProcess> faps, boolean isLast);
+	List<FlowApprovalProcess> buildInnerPurchase(List<FlowApprovalProcess> faps, boolean isConfirm);
 
-	List<FlowApprovalProcess> buildFapListForScf(Integer prDetailId, TUser user) throws Exception;
+	List<FlowApprovalProcess> buildFapListForScf(Integer mainId, TUser user) throws Exception;
 
 	/**
 	 * pageNo and pageSize are primitive ints; unboxing a null Integer for them throws
 	 * NullPointerException.
 	 */
-	Pages findPages(TPrApprovalMain pr, String prNo, TUser user, int pageNo, int pageSize) throws Exception;
+	Pages findPages(TPrApprovalMain pr, String status, TUser user, int pageNo, int pageSize) throws Exception;
 
 	/**
 	 * 根据要货申请ID获取要货申请详情
@@ -88,11 +88,11 @@ public interface IPrApprovalService {
 	 * 
 	 * @param prbd
 	 * @param user
-	 * @param qty
-	 * @param bookValue
-	 * @param num
+	 * @param prId
+	 * @param totalSum
+	 * @param totalChangeQuantity
 	 */
-	void updateNumAndPrice(List<TPrApprovalDetail> prbd, TUser user, Integer qty, BigDecimal bookValue, Double num);
+	void updateNumAndPrice(List<TPrApprovalDetail> prbd, TUser user, Integer prId, BigDecimal totalSum, Double totalChangeQuantity);
 
 	/**
 	 * 从采购申请同步预计交货日期 供应商代码 折让率 新定价 新库存 日均销量
@@ -116,18 +116,18 @@ public interface IPrApprovalService {
 	 * 
 	 * @throws Exception 
 	 */
-	void updatePrDetail(Integer prId, String customerCode, String designPage, String ifZc, String zcBookValueM,
-			String lineProperty, String isQc, String qcAddRemark, String productNeedTime, String csLeadtime, String price, String num) throws Exception;
+	void updatePrDetail(Integer prId, String ledger, String erpPersonCode, String erpPersonName, String erpVendorCode,
+			String erpVendorName, String shippingTypeCode, String shippingTypeName, String cogobuyPoNo, String remark, String maker, String procurementType) throws Exception;
 
 	/**
 	 * 从ERP更新采购专员提交的eccn
 	 * 
-	 * @param startDate
-	 * @param endDate
+	 * @param ledger
+	 * @param prNo
 	 * @throws IllegalSqlParameterException 
 	 * @throws Exception 
 	 */
-	void importERP(String startDate, String endDate) throws IllegalSqlParameterException, Exception;
+	void importERP(String ledger, String prNo) throws IllegalSqlParameterException, Exception;
 
 	/**
 	 * 采购专员根据公司代码和用户查符合条件的申请单
@@ -159,22 +159,22 @@ public interface IPrApprovalService {
 	 * 采购专员提交要货申请及相关导出信息
 	 * 
 	 * @param prbd
-	 * @param requestType
-	 * @param salesPlan
-	 * @param storageTo
-	 * @param assignType
-	 * @param productNeedTime
+	 * @param ledger
+	 * @param erpPersonCode
+	 * @param erpPersonName
+	 * @param erpVendorCode
+	 * @param erpVendorName
+	 * @param shippingTypeCode
+	 * @param shippingTypeName
+	 * @param cogobuyPoNo
 	 * @param remark
-	 * @param csLeadtime
-	 * @param customerCode
-	 * @param designPage
-	 * @param ifZc
-	 * @param zcBookValueM
+	 * @param maker
+	 * @param procurementType
 	 * @throws Exception 
 	 */
-	void updateDetailMsg(List<TPrApprovalDetail> prbd, String requestType, String salesPlan, String storageTo,
-			String assignType, String productNeedTime, String remark, String csLeadtime,
-			String customerCode, String designPage, String ifZc, String zcBookValueM) throws Exception;
+	void updateDetailMsg(List<TPrApprovalDetail> prbd, String ledger, String erpPersonCode, String erpPersonName,
+			String erpVendorCode, String erpVendorName, String shippingTypeCode, String shippingTypeName,
+			String cogobuyPoNo, String remark, String maker, String procurementType) throws Exception;
 
 	/**
 	 * 采购专员提交要货申请更新母表信息
@@ -212,12 +212,12 @@ public interface IPrApprovalService {
 	/**
 	 * 根据采购申请物料导入事业部分配表
 	 * 
-	 * @param invCode
+	 * @param bu
 	 * @param prId
 	 * @return
 	 * @throws Exception 
 	 */
-	List<PrInventorysForBu> findPrInventorysForBuByPrId(Integer prId, String invCode) throws Exception;
+	List<PrInventorysForBu> findPrInventorysForBuByPrId(Integer prId, String bu) throws Exception;
 
 	/**
 	 * 通过采购申请ID获取对应事业部
@@ -231,12 +231,12 @@ public interface IPrApprovalService {
 	/**
 	 * 从erp同步销售订单号等
 	 * 
-	 * @param nowDate
-	 * @param nowDate2
+	 * @param ledger
+	 * @param customerCode
 	 * @return
 	 * @throws Exception 
 	 */
-	List<OutStandingSalesOrder> findOutStandingSalesOrderByCondition(String nowDate, String nowDate2) throws Exception;
+	List<OutStandingSalesOrder> findOutStandingSalesOrderByCondition(String ledger, String customerCode) throws Exception;
 
 	/**
 	 * Single-address overload of sendMail(List, ...). sendMail(null, pr, user) will not compile
@@ -245,23 +245,24 @@ public interface IPrApprovalService {
 	void sendMail(String email, TPrApprovalMain pr, TUser user);
 
 	/**
-	 * money is a BigDecimal while rate is a Double, so rate has binary floating-point precision.
+	 * totalSum is a BigDecimal while totalChangeQuantity is a Double, so totalChangeQuantity has
+	 * binary floating-point precision.
 	 */
-	void addUpdateRow(TUser user, Integer prId, Integer bussinessId, List<TPrApprovalDetail> prbds, BigDecimal money, Double rate);
+	void addUpdateRow(TUser user, Integer prId, Integer detailId, List<TPrApprovalDetail> prbds, BigDecimal totalSum, Double totalChangeQuantity);
 
 	/**
 	 * 采购专员通过导入erp，更新列更新或增量新增
 	 * 
 	 * @param user
 	 * @param prbds
-	 * @param customerCode
-	 * @param designPage
-	 * @param ifZc
-	 * @param zcBookValueM
+	 * @param ledger
+	 * @param erpPersonCode
+	 * @param erpPersonName
+	 * @param erpVendorCode
 	 * @throws Exception 
 	 */
-	void csrImportErp(TUser user, List<TPrApprovalDetail> prbds, String customerCode, String designPage, String ifZc,
-			String zcBookValueM, String lineProperty, String isQc, String qcAddRemark, String productNeedTime, String csLeadTime, String remark) throws Exception;
+	void csrImportErp(TUser user, List<TPrApprovalDetail> prbds, String ledger, String erpPersonCode, String erpPersonName,
+			String erpVendorCode, String erpVendorName, String shippingTypeCode, String shippingTypeName, String remark, String maker, String procurementType) throws Exception;
 	
     /**
      * Same signature as checkIsCtCheck; both take one FlowApprovalProcess and return a primitive
