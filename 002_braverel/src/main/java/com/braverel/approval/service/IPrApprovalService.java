@@ -265,7 +265,7 @@ public interface IPrApprovalService {
 			String erpVendorCode, String erpVendorName, String shippingTypeCode, String shippingTypeName, String remark, String maker, String procurementType) throws Exception;
 	
     /**
-     * Same signature as checkIsCtCheck; both take one FlowApprovalProcess and return a primitive
+     * Same signature as checkIsSctCheck; both take one FlowApprovalProcess and return a primitive
      * boolean.
      */
     public boolean checkIsCtCheck(FlowApprovalProcess fap);
