@@ -22,9 +22,9 @@ public interface IPrChangeApprovalService {
 	/**
 	 * Takes the original TPrApprovalMain as filter; use findChangePages for change records.
 	 */
-	Pages findPages(TPrApprovalMain pr, String prNo, TUser user, int pageNo, int pageSize) throws Exception;
+	Pages findPages(TPrApprovalMain pr, String status, TUser user, int pageNo, int pageSize) throws Exception;
 
-	Pages findChangePages(TPrChangeApprovalMain pr, String prNo, TUser user, int pageNo, int pageSize) throws Exception;
+	Pages findChangePages(TPrChangeApprovalMain pr, String status, TUser user, int pageNo, int pageSize) throws Exception;
 
 	TPrApprovalMain findById(Integer id) throws Exception;
 
@@ -36,21 +36,21 @@ public interface IPrChangeApprovalService {
 	/**
 	 * 要货申请新增
 	 * 
-	 * @param approvalType
-	 * @param buCode
-	 * @param user
-	 * @param remark
+	 * @param buId
+	 * @param byd
+	 * @param createUser
+	 * @param condition4
 	 * @return
 	 * @throws Exception
 	 */
-	ApprovalNode buildAN(Integer approvalType, String orgCode, String nodeCode, String buCode, String isInner,
-			String isPack, Integer level, TUser user, String remark,
-			String prNo, String nodeName) throws Exception;
+	ApprovalNode buildAN(Integer buId, String productLine, String sample, String byd, String salesTag,
+			String personEmail, Integer parentId, TUser createUser, String condition4,
+			String condition5, String condition6) throws Exception;
 
 	/**
-	 * Same signature as IPrApprovalService.buildInnerPurchase; isLast cannot be null.
+	 * Same signature as IPrApprovalService.buildInnerPurchase; isConfirm cannot be null.
 	 */
-	List<FlowApprovalProcess> buildInnerPurchase(List<FlowApprovalProcess> faps, boolean isLast);
+	List<FlowApprovalProcess> buildInnerPurchase(List<FlowApprovalProcess> faps, boolean isConfirm);
 
 	TPrChangeApprovalMain savePRApproval(TPrChangeApprovalMain pr, TUser user, List<Attachment> attachments) throws Exception;
 
@@ -61,9 +61,9 @@ public interface IPrChangeApprovalService {
 	boolean checkIsSCTCheck(FlowApprovalProcess fap);
 
 	/**
-	 * Keyed by purchaseNo, a String, not by an id like the other update methods.
+	 * Takes the change details as a JSON array; each entry's id picks the stored change detail.
 	 */
-	void updateChangeQuantity(String purchaseNo);
+	void updateChangeQuantity(String json);
 
 	void updateStorageERP(Integer prId) throws Exception;
 
