@@ -11,48 +11,48 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Most methods take flowTempalteType or flowTemplateType plus a nodeId, and a mail list of
+ * Most methods take a parent plus a parentId, and a mail list of
  * recipients.
  */
 public interface IFlowApprovalService {
 
     /**
      * 
-     * @param flowTempalteType
+     * @param parent
      *            审批类型
-     * @param nodeId
+     * @param parentId
      *            审批ID
      * @param user
      *            当前用户
      * @param mailList
      * @throws Exception 
      */
-    boolean approval(String flowTempalteType, Integer nodeId, TUser user, List<String> mailList) throws Exception;
+    boolean approval(String parent, Integer parentId, TUser user, List<String> mailList) throws Exception;
 
     
     /**
      * Same as approval plus the SalesOrderChange it applies to.
      */
-    boolean approvalChange(SalesOrderChange change, String flowTempalteType, Integer nodeId, TUser user, List<String> mailList) throws Exception;
+    boolean approvalChange(SalesOrderChange change, String parent, Integer parentId, TUser user, List<String> mailList) throws Exception;
     
     /**
      * Returns void, unlike approval and approvalInvalid, which return a boolean.
      */
-    void approvalToDone(String flowTemplateType, Integer nodeId, TUser user, List<String> mails) throws Exception;
+    void approvalToDone(String parent, Integer parentId, TUser user, List<String> mails) throws Exception;
     
-    boolean approvalInvalid(String flowTemplateType, Integer nodeId, TUser user, List<String> mailList) throws Exception;
+    boolean approvalInvalid(String parent, Integer parentId, TUser user, List<String> mailList) throws Exception;
     
     List<String> findApprovalUserMailForPPA(String parent, Integer parentId, String approvalStatus) throws Exception;
     
     /**
      * 根据审批驳回到采购专员
-     * @param flowTempalteType
-     * @param nodeId
+     * @param parent
+     * @param parentId
      * @param user
      * @param mailList
      * @throws Exception
      */
-    void approvalPrToCsr(String flowTempalteType, Integer nodeId, TUser user, List<String> mailList) throws Exception;
+    void approvalPrToCsr(String parent, Integer parentId, TUser user, List<String> mailList) throws Exception;
     
     /**
      * 根据审批对象创建审批流程
@@ -65,11 +65,11 @@ public interface IFlowApprovalService {
     /**
      * 根据审批对象与原有审批流程，创建新的审批流程
      * @param node
-     * @param thatNode
+     * @param firstNode
      * @return
      * @throws Exception
      */
-    List<FlowApprovalProcess> findFap(ApprovalNode node, ApprovalNode thatNode) throws Exception;
+    List<FlowApprovalProcess> findFap(ApprovalNode node, ApprovalNode firstNode) throws Exception;
     
     
     /**
@@ -98,19 +98,19 @@ public interface IFlowApprovalService {
     /**
      * 驳回到指定节点
      * 
-     * @param flowTemplateType 审批类型
-     * @param nodeId 审批ID
+     * @param parent 审批类型
+     * @param parentId 审批ID
      * @param user 操作人
      * @param mailList
      * @param toNodeCode 回退节点编号
      * @throws Exception
      */
-    public void approvalToNodeCode(String flowTemplateType, Integer nodeId, TUser user, List<String> mailList, String toNodeCode) throws Exception ;
+    public void approvalToNodeCode(String parent, Integer parentId, TUser user, List<String> mailList, String toNodeCode) throws Exception ;
     
     /**
      * Change counterpart of approvalToDone; it also takes the SalesOrderChange.
      */
-    public void approvalChangeToDone(SalesOrderChange change, String flowTemplateType, Integer nodeId, TUser user, List<String> mailList) throws Exception;
+    public void approvalChangeToDone(SalesOrderChange change, String parent, Integer parentId, TUser user, List<String> mailList) throws Exception;
     
     
     /**

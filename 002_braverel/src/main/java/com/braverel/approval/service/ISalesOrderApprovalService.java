@@ -27,17 +27,17 @@ public interface ISalesOrderApprovalService {
 	/**
 	 * 人力录入需求新增
 	 * 
-	 * @param orgCode
+	 * @param salesEmail
+	 * @param productLineList
 	 * @param parentId
-	 * @param level
-	 * @param user
-	 * @param remark
-	 * @param poNo
+	 * @param createUser
+	 * @param condition5
+	 * @param condition6
 	 * @return
 	 * @throws Exception 
 	 */
-	ApprovalNode buildAN(String orgCode, List<String> parentId, Integer level, TUser user, String remark,
-			String poNo) throws Exception;
+	ApprovalNode buildAN(String salesEmail, List<String> productLineList, Integer parentId, TUser createUser, String condition5,
+			String condition6) throws Exception;
 
 	/**
 	 * findById and findByOrderId both take an Integer and return a SalesOrder.
