@@ -14,6 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import com.braverel.approval.action.ApprovalBaseAction;
 import com.braverel.approval.service.ISalesOrderApprovalService;
+import com.braverel.base.util.WebSiteDictionary;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserService;
 import com.opensymphony.xwork2.ActionSupport;
@@ -44,7 +45,7 @@ public class SignInAction extends ActionSupport implements SessionAware {
 		if (grossProfit != null && grossProfit > 0)
 			urls.add("/approval/salesOrder_grossProfit");
 		session.put(ApprovalBaseAction.SESSION_USER, user);
-		session.put("user_authority_url", urls);
+		session.put(WebSiteDictionary.USER_RIGHT_URLS, urls);
 		return SUCCESS;
 	}
 

@@ -342,10 +342,10 @@ public class SalesOrderApprovalForMobileAction extends WeixinApprovalBaseAction 
 				for (String str : data) {
 					costInfo = str.split("!");
 					if (costInfo.length == 5) {
-						uuid = String.valueOf(costInfo[0]);
+						uuid = costInfo[0];
 						id = Integer.valueOf(costInfo[1]);
-						inventoryCode = String.valueOf(costInfo[2]);
-						costExch = String.valueOf(costInfo[3]);
+						inventoryCode = costInfo[2];
+						costExch = costInfo[3];
 						cost = Double.valueOf(costInfo[4]);
 
 						if (salesOrder == null) {
