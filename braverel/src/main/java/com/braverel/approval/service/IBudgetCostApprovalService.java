@@ -65,15 +65,15 @@ public interface IBudgetCostApprovalService {
     /**
      * 查询费用审批分页
      * 
-     * @param pr
-     * @param prNo
+     * @param condition
+     * @param budgetNo
      * @param user
      * @param pageNo
      * @param pageSize
      * @return
      * @throws Exception
      */
-    Pages findAllPages(BudgetCostApproval pr, String prNo,TUser user, int pageNo, int pageSize) throws Exception;
+    Pages findAllPages(BudgetCostApproval condition, String budgetNo,TUser user, int pageNo, int pageSize) throws Exception;
 
 	
 	/**
@@ -97,10 +97,6 @@ public interface IBudgetCostApprovalService {
 	
 	BigDecimal converter(String payCurrency,String currency,BigDecimal costAmount) throws Exception ;
 	
-	/**
-	 * Same argument shape as findAllPages minus paging, but the number string here is named
-	 * budgetNo.
-	 */
 	BigDecimal findAllCostSum(BudgetCostApproval condition,String budgetNo, TUser user) throws Exception ;
 
 }

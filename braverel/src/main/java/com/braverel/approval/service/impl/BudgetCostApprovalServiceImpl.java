@@ -77,12 +77,12 @@ public class BudgetCostApprovalServiceImpl implements IBudgetCostApprovalService
 	}
 
 	@Override
-	public Pages findAllPages(BudgetCostApproval pr, String prNo, TUser user, int pageNo, int pageSize) throws Exception {
+	public Pages findAllPages(BudgetCostApproval condition, String budgetNo, TUser user, int pageNo, int pageSize) throws Exception {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		Long count = baseDao.queryCount(where("select count(id)", pr, prNo, user, map), map);
+		Long count = baseDao.queryCount(where("select count(id)", condition, budgetNo, user, map), map);
 		Pages pages = new Pages(pageNo, pageSize, count.intValue(), null);
 		if (count > 0) {
-			pages.setList(baseDao.queryList(where("", pr, prNo, user, map).append(" order by id desc"), map, pageNo, pageSize));
+			pages.setList(baseDao.queryList(where("", condition, budgetNo, user, map).append(" order by id desc"), map, pageNo, pageSize));
 		}
 		return pages;
 	}
